@@ -1,0 +1,31 @@
+package com.renvavik.v22;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import web.browser.app.UrlPreviewTask;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Stores the new setting value after the old entry was removed.
+ */
+public class UrlSaveFollowUp implements Runnable {
+    public final UrlSaveTask task;
+
+    @Override
+    public void run() {
+        UrlSaveTask saveTask = task;
+        MainActivity3 activity = saveTask.activity;
+        String url = saveTask.url;
+        int value = saveTask.value;
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        Handler handler = new Handler(Looper.getMainLooper());
+        executor.execute(new UrlPreviewTask(activity, value, url, handler));
+    }
+
+    public UrlSaveFollowUp(UrlSaveTask task) {
+        this.task = task;
+    }
+}
