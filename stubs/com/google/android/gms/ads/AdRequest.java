@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads service (not rebuilt): every load answers "no fill".
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
