@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase;
 import app.storage.dao.AroomDao;
 import app.storage.dao.BroomDao;
 import app.storage.dao.HroomDao;
+import app.storage.dao.SettingsDao;
 import app.storage.dao.SroomDao;
 
 /**
@@ -15,4 +16,5 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract HroomDao hroomDao();
     public abstract AroomDao aroomDao();
     public abstract SroomDao sroomDao();
+    public abstract SettingsDao settingsDao();
 }

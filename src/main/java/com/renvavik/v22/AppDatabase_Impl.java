@@ -1,12 +1,12 @@
 package com.renvavik.v22;
 
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
@@ -17,6 +17,8 @@ import app.storage.dao.BroomDao;
 import app.storage.dao.BroomDao_Impl;
 import app.storage.dao.HroomDao;
 import app.storage.dao.HroomDao_Impl;
+import app.storage.dao.SettingsDao;
+import app.storage.dao.SettingsDao_Impl;
 import app.storage.dao.SroomDao;
 import app.storage.dao.SroomDao_Impl;
 
@@ -38,6 +40,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile HroomDao _hroomDao;
     public volatile AroomDao _aroomDao;
     public volatile SroomDao _sroomDao;
+    public volatile SettingsDao _settingsDao;
 
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -53,8 +56,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `hroom` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `htitle` TEXT DEFAULT '', `hurl` TEXT DEFAULT '')");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `aroom` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `atitle` TEXT DEFAULT '', `aurl` TEXT DEFAULT '', `ad` INTEGER NOT NULL DEFAULT 1)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `sroom` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `developerpayload` TEXT DEFAULT '', `oderId` TEXT DEFAULT '', `originalJson` TEXT DEFAULT '', `packageName` TEXT DEFAULT '', `purchaseState` INTEGER NOT NULL, `purchaseTime` INTEGER NOT NULL, `purchaseToken` TEXT DEFAULT '', `quantity` INTEGER NOT NULL, `signature` TEXT DEFAULT '', `sku` TEXT DEFAULT '', `hashCode` TEXT DEFAULT '', `isAcknowledged` INTEGER NOT NULL, `isAutoRenewing` INTEGER NOT NULL, `last_check` INTEGER NOT NULL, `grace_period` INTEGER NOT NULL, `orignal_data` INTEGER NOT NULL)");
-                // r2 has no DAO on AppDatabase, yet it is created, dropped, validated and tracked
-                // like the other tables.
+                // r2 holds the settings (str is the key, in the value), read through settingsDao.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `r2` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `in` INTEGER NOT NULL, `str` TEXT DEFAULT '')");
                 // The row at id 42 holds the identity hash. INSERT OR REPLACE keeps a single row
                 // when this runs again.
@@ -117,7 +119,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
             @Override
             public void onPreMigrate(SupportSQLiteDatabase db) {
-                MediaSessionCompat.G(db);
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
@@ -223,6 +225,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         hashMap.put(HroomDao.class, Collections.emptyList());
         hashMap.put(AroomDao.class, Collections.emptyList());
         hashMap.put(SroomDao.class, Collections.emptyList());
+        hashMap.put(SettingsDao.class, Collections.emptyList());
         return hashMap;
     }
 
@@ -233,6 +236,27 @@ public final class AppDatabase_Impl extends AppDatabase {
         HashMap<String, String> hashMap = new HashMap<>(0);
         HashMap<String, Set<String>> hashMap2 = new HashMap<>(0);
         return new InvalidationTracker(this, hashMap, hashMap2, "broom", "hroom", "aroom", "sroom", "r2");
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `broom`");
+            _db.execSQL("DELETE FROM `hroom`");
+            _db.execSQL("DELETE FROM `aroom`");
+            _db.execSQL("DELETE FROM `sroom`");
+            _db.execSQL("DELETE FROM `r2`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     /**
@@ -296,6 +320,21 @@ public final class AppDatabase_Impl extends AppDatabase {
                 this._sroomDao = new SroomDao_Impl(this);
             }
             dao = this._sroomDao;
+        }
+        return dao;
+    }
+
+    @Override
+    public SettingsDao settingsDao() {
+        SettingsDao dao;
+        if (this._settingsDao != null) {
+            return this._settingsDao;
+        }
+        synchronized (this) {
+            if (this._settingsDao == null) {
+                this._settingsDao = new SettingsDao_Impl(this);
+            }
+            dao = this._settingsDao;
         }
         return dao;
     }

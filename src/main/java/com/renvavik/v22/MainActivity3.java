@@ -1553,7 +1553,7 @@ public ProgressBar pageProgress;
 
                 AppDatabase
                         .getInstance(MainActivity3.this.getApplicationContext())
-                        .database.historyDao().insert(rec);
+                        .database.hroomDao().insert(rec);
 
                 mainHandler.post(new Runnable() {
                     @Override

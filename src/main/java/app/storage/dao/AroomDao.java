@@ -1,0 +1,7 @@
+package app.storage.dao;
+
+/**
+ * Table aroom; the program calls no query on it.
+ */
+public interface AroomDao {
+}

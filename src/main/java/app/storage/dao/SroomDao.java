@@ -1,0 +1,7 @@
+package app.storage.dao;
+
+/**
+ * Table sroom; the program calls no query on it.
+ */
+public interface SroomDao {
+}
