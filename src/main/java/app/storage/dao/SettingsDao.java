@@ -7,4 +7,6 @@ public interface SettingsDao {
     void insert(String key, int value);
 
     void delete(String key);
+
+    Integer get(String key);
 }

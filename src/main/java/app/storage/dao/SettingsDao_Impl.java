@@ -1,7 +1,11 @@
 package app.storage.dao;
 
+import android.database.Cursor;
+
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class SettingsDao_Impl implements SettingsDao {
@@ -61,6 +65,24 @@ public final class SettingsDao_Impl implements SettingsDao {
         } finally {
             __db.endTransaction();
             __preparedStmtOfDelete.release(_stmt);
+        }
+    }
+
+    @Override
+    public Integer get(String key) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `in` FROM `r2` WHERE `str` = ? LIMIT 1", 1);
+        if (key == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, key);
+        }
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+            return _cursor.moveToFirst() ? _cursor.getInt(0) : null;
+        } finally {
+            _cursor.close();
+            _statement.release();
         }
     }
 }

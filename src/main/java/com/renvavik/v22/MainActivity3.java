@@ -48,11 +48,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
-
-import c.b.k.e_2;
 
 import com.mopub.common.MoPub;
 import com.mopub.common.SdkConfiguration;
@@ -109,7 +109,7 @@ import org.mozilla.geckoview.WebExtensionController;
 import org.mozilla.geckoview.WebRequestError;
 import org.mozilla.geckoview.WebResponse;
 
-public class MainActivity3 extends e_2 implements GeckoRuntime.ActivityDelegate, GeckoSession.PermissionDelegate, WebExtensionController.PromptDelegate, GeckoSession.PromptDelegate, WebExtension.SessionTabDelegate, WebExtension.ActionDelegate, GeckoSession.NavigationDelegate, GeckoSession.SelectionActionDelegate, GeckoSession.HistoryDelegate, GeckoSession.ContentDelegate, MediaSession.Delegate, ContentBlocking.Delegate{
+public class MainActivity3 extends AppCompatActivity implements GeckoRuntime.ActivityDelegate, GeckoSession.PermissionDelegate, WebExtensionController.PromptDelegate, GeckoSession.PromptDelegate, WebExtension.SessionTabDelegate, WebExtension.ActionDelegate, GeckoSession.NavigationDelegate, GeckoSession.SelectionActionDelegate, GeckoSession.HistoryDelegate, GeckoSession.ContentDelegate, MediaSession.Delegate, ContentBlocking.Delegate{
 
     public static WebExtension adBlockExtension;
     public static WebExtension autoSkipExtension;
@@ -270,8 +270,6 @@ public ProgressBar pageProgress;
         privateButton = findViewById(R.id.web_privateGeko);
         gekoLayout = findViewById(R.id.reativegeko);
 
-        c.v.j.a(this);
-
 
         bookmarkButton = findViewById(R.id.web_bookmarkGeko);
         blockerPanel = findViewById(R.id.blocker_gekoe);
@@ -312,6 +310,8 @@ public ProgressBar pageProgress;
             termsText.setVisibility(View.VISIBLE);
             isSubscribed = true;
         }
+        if(isSubscribed)
+            SubscriptionFlow.opened(this);
 
         blockerPanel.setVisibility(View.GONE);
 
@@ -515,7 +515,7 @@ public ProgressBar pageProgress;
             geckoSession.getSettings().setUseTrackingProtection(true);
             privateEdit.setText("");
             privateEdit.requestFocus();
-            backButton.setBackground(c.i.d.a.d(this, R.drawable.back_dm));
+            backButton.setBackground(ContextCompat.getDrawable(this, R.drawable.back_dm));
             forwardButton.setBackground(getDrawable(R.drawable.forward_dm));
             homeButton.setBackground(getDrawable(R.drawable.home_dm));
             refreshButton.setBackground(getDrawable(R.drawable.refresh_dm));
@@ -548,7 +548,7 @@ public ProgressBar pageProgress;
 
         if(darkMode){
             toolbarLayout.setBackgroundColor(Color.BLACK);
-            backButton.setBackground(c.i.d.a.d(this, R.drawable.back_dm));
+            backButton.setBackground(ContextCompat.getDrawable(this, R.drawable.back_dm));
             forwardButton.setBackground(getDrawable(R.drawable.forward_dm));
             homeButton.setBackground(getDrawable(R.drawable.home_dm));
             refreshButton.setBackground(getDrawable(R.drawable.refresh_dm));
@@ -557,7 +557,7 @@ public ProgressBar pageProgress;
         }
         else{
             toolbarLayout.setBackgroundColor(Color.WHITE);
-            backButton.setBackground(c.i.d.a.d(this, R.drawable.back));
+            backButton.setBackground(ContextCompat.getDrawable(this, R.drawable.back));
             forwardButton.setBackground(getDrawable(R.drawable.forward));
             homeButton.setBackground(getDrawable(R.drawable.home));
             refreshButton.setBackground(getDrawable(R.drawable.refresh));
@@ -829,6 +829,7 @@ public ProgressBar pageProgress;
                     activity.blockPrefsEditor.putInt(key, policy);
                     activity.blockPrefsEditor.apply();
                     Toast.makeText(activity.getApplicationContext(), "Blocked Website popups on this website", Toast.LENGTH_LONG).show();
+                    activity.blockPolicy = policy;
                     break;
                 default:
                     return;
@@ -944,14 +945,14 @@ public ProgressBar pageProgress;
 
         Context context = getApplicationContext();
 
-        final int check = c.i.d.a.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final int check = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (check == PackageManager.PERMISSION_GRANTED) {
             // Permission is already available
             return true;
         }
         // Permission is missing and must be requested.
-        MainActivity2.permissionRequested = true;
+        MainActivity2.request_permission = true;
         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 454);
         return false;
     }
@@ -978,7 +979,7 @@ public ProgressBar pageProgress;
                 Toast.makeText(getApplicationContext(), "Downloading File",
                         Toast.LENGTH_LONG).show();
             }else{
-                MainActivity2.permissionRequested = true;
+                MainActivity2.request_permission = true;
                 // Retries the download until the permission is granted.
                 new Timer().scheduleAtFixedRate(
                         new DownloadPollTask(this, request),
@@ -1361,12 +1362,12 @@ public ProgressBar pageProgress;
 
         for(String permission :permissions){
             Log.d("gekoPP", "onAndroidPermissionsRequest "+permission );
-            final int check = c.i.d.a.a(this.getApplicationContext(), permission);
+            final int check = ContextCompat.checkSelfPermission(this.getApplicationContext(), permission);
             if(check== PackageManager.PERMISSION_GRANTED)
                 callback.grant();
             else {
                 callback.reject();
-                MainActivity2.permissionRequested = true;
+                MainActivity2.request_permission = true;
                 requestPermissions(new String[]{permission}, 454);
             }
         }
@@ -1899,7 +1900,7 @@ else{
     public void onCanGoForward(GeckoSession session, boolean canGoForward) {
         Log.d("gekoN", "onCanGoForward "+canGoForward);
         MainActivity3.this.canGoForward = canGoForward;
-        forwardButton.setBackground(c.i.d.a.d(this, canGoForward ? ((darkMode || privateMode) ? R.drawable.forward_dm : R.drawable.forward) : R.drawable.forward_dark));
+        forwardButton.setBackground(ContextCompat.getDrawable(this, canGoForward ? ((darkMode || privateMode) ? R.drawable.forward_dm : R.drawable.forward) : R.drawable.forward_dark));
 
     }
 
