@@ -37,10 +37,7 @@ public class ContentBlocking {
     }
 
     public static class Settings {
-        private int cookieBehavior;
-
         public void setCookieBehavior(int behavior) {
-            cookieBehavior = behavior;
         }
     }
 }

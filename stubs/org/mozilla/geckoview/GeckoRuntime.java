@@ -15,7 +15,6 @@ public class GeckoRuntime {
 
     private final GeckoRuntimeSettings settings = new GeckoRuntimeSettings();
     private final WebExtensionController webExtensionController = new WebExtensionController();
-    private ActivityDelegate activityDelegate;
 
     public static synchronized GeckoRuntime getDefault(Context context) {
         if (defaultRuntime == null) {
@@ -28,8 +27,8 @@ public class GeckoRuntime {
         return settings;
     }
 
+    /** Nothing rendered ever asks to start an activity. */
     public void setActivityDelegate(ActivityDelegate delegate) {
-        this.activityDelegate = delegate;
     }
 
     public WebExtensionController getWebExtensionController() {

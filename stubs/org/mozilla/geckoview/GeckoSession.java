@@ -206,11 +206,6 @@ public class GeckoSession {
     private ProgressDelegate progressDelegate;
     private NavigationDelegate navigationDelegate;
     private HistoryDelegate historyDelegate;
-    private ContentDelegate contentDelegate;
-    private PermissionDelegate permissionDelegate;
-    private PromptDelegate promptDelegate;
-    private SelectionActionDelegate selectionActionDelegate;
-    private ContentBlocking.Delegate contentBlockingDelegate;
     private MediaSession.Delegate mediaSessionDelegate;
 
     public GeckoSessionSettings getSettings() {
@@ -307,24 +302,23 @@ public class GeckoSession {
         historyDelegate = delegate;
     }
 
+    /*
+     * Content, permission, prompt, selection and content-blocking events come from rendered pages,
+     * which this stand-in has none of; the program's own code and tests call those delegates.
+     */
     public void setContentDelegate(ContentDelegate delegate) {
-        contentDelegate = delegate;
     }
 
     public void setPermissionDelegate(PermissionDelegate delegate) {
-        permissionDelegate = delegate;
     }
 
     public void setPromptDelegate(PromptDelegate delegate) {
-        promptDelegate = delegate;
     }
 
     public void setSelectionActionDelegate(SelectionActionDelegate delegate) {
-        selectionActionDelegate = delegate;
     }
 
     public void setContentBlockingDelegate(ContentBlocking.Delegate delegate) {
-        contentBlockingDelegate = delegate;
     }
 
     public void setMediaSessionDelegate(MediaSession.Delegate delegate) {

@@ -2,18 +2,13 @@
 package org.mozilla.geckoview;
 
 public class GeckoSessionSettings {
-    private boolean allowJavascript;
-    private boolean suspendMediaWhenInactive;
     private boolean useTrackingProtection;
-    private int userAgentMode;
-    private String userAgentOverride;
 
+    /** Rendering settings: nothing is rendered, so they change nothing here. */
     public void setAllowJavascript(boolean allow) {
-        allowJavascript = allow;
     }
 
     public void setSuspendMediaWhenInactive(boolean suspend) {
-        suspendMediaWhenInactive = suspend;
     }
 
     public void setUseTrackingProtection(boolean use) {
@@ -25,10 +20,8 @@ public class GeckoSessionSettings {
     }
 
     public void setUserAgentMode(int mode) {
-        userAgentMode = mode;
     }
 
     public void setUserAgentOverride(String userAgent) {
-        userAgentOverride = userAgent;
     }
 }

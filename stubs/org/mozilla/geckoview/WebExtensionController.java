@@ -15,10 +15,8 @@ public class WebExtensionController {
     }
 
     private final Map<String, WebExtension> extensions = new HashMap<>();
-    private PromptDelegate promptDelegate;
-
+    /** Built-in extensions install without a prompt. */
     public void setPromptDelegate(PromptDelegate delegate) {
-        this.promptDelegate = delegate;
     }
 
     public GeckoResult<WebExtension> ensureBuiltIn(String uri, String id) {
