@@ -11,13 +11,11 @@ public class ContentBlocking {
 
     /** A tracker or other content that the page asked for and that was blocked or loaded. */
     public static class BlockEvent {
-        public final String uri;
         private final int antiTrackingCategory;
         private final int safeBrowsingCategory;
         private final int cookieBehaviorCategory;
 
-        public BlockEvent(String uri, int antiTrackingCategory, int safeBrowsingCategory, int cookieBehaviorCategory) {
-            this.uri = uri;
+        public BlockEvent(int antiTrackingCategory, int safeBrowsingCategory, int cookieBehaviorCategory) {
             this.antiTrackingCategory = antiTrackingCategory;
             this.safeBrowsingCategory = safeBrowsingCategory;
             this.cookieBehaviorCategory = cookieBehaviorCategory;

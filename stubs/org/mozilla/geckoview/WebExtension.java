@@ -5,11 +5,17 @@ public class WebExtension {
     public final String id;
     public final String location;
     public final boolean enabled;
+    /** The renderer reports the extension's browser action (its badge) to this delegate. */
+    public ActionDelegate actionDelegate;
 
     WebExtension(String location, String id, boolean enabled) {
         this.location = location;
         this.id = id;
         this.enabled = enabled;
+    }
+
+    public void setActionDelegate(ActionDelegate delegate) {
+        actionDelegate = delegate;
     }
 
     public static class Action {

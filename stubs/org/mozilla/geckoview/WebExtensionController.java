@@ -38,6 +38,7 @@ public class WebExtensionController {
 
     private GeckoResult<WebExtension> setEnabled(WebExtension extension, boolean enabled) {
         WebExtension changed = new WebExtension(extension.location, extension.id, enabled);
+        changed.actionDelegate = extension.actionDelegate;
         extensions.put(extension.id, changed);
         return GeckoResult.fromValue(changed);
     }

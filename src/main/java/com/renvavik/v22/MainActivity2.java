@@ -574,11 +574,11 @@ public class MainActivity2 extends AppCompatActivity {
 
                         }if(blocked_on ==1){
                             // Allow-once is spent by the next page start. The code falls back to
-                            // 0, and the reset is staged on the shared editor, to be written by
-                            // that editor's next apply.
+                            // 0 and is stored.
                             blocker.setBackground(getResources().getDrawable(R.drawable.block));
                             blocked_code = 0;
                             blobked_pref_edit.putInt(domain,0);
+                            blobked_pref_edit.apply();
 
                         }
 
@@ -615,8 +615,8 @@ public class MainActivity2 extends AppCompatActivity {
 
                     progressBar.setVisibility(View.GONE);
                     loading = false;
-                    // back_press skips history after going back or after an "--*--" start. Only
-                    // url_search clears it.
+                    // back_press skips history for the page reached by going back, after which
+                    // it is cleared. After an "--*--" start, url_search clears it.
                     if (!back_press) {
                         if ((!view.getTitle().equals("about:blank"))) {
                             if (!last_saveted_title.equals(view.getTitle())) {
@@ -625,6 +625,7 @@ public class MainActivity2 extends AppCompatActivity {
                             last_saveted_title = view.getTitle();
                         }
                     }
+                    else back_press = false;
 
                     // The url field tracks the last finished page. Domain checks and the blocker
                     // popup use it when nothing is loading.
@@ -1068,7 +1069,7 @@ public class MainActivity2 extends AppCompatActivity {
 
     /**
      * Back moves through page history first. At its start, it returns to MainActivity with
-     * last_url cleared. back_press stays set, so pages reached by going back are not added to
+     * last_url cleared. back_press is set, so the page reached by going back is not added to
      * history.
      */
     @Override public void onBackPressed(){

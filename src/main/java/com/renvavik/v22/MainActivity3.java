@@ -837,6 +837,25 @@ public ProgressBar pageProgress;
         } catch (Exception ignored) {}
     }
 
+    /**
+     * Reads the stored popup policy of the current host into blockPolicy.
+     */
+    public final void readPopupPolicy() {
+        // Hosts without a stored policy are trusted when they match a known host.
+        String key = "Block" + extractHost(currentUrl);
+        int storedPolicy = blockPrefs.getInt(key, 5);
+        if (storedPolicy == 5) {
+            blockPolicy = 0;
+            for (int i = 0; i < trustedHosts.size(); i++) {
+                if (key.contains(trustedHosts.get(i))) {
+                    blockPolicy = 2;
+                }
+            }
+        } else {
+            blockPolicy = storedPolicy;
+        }
+    }
+
     public final void toggleBlockerPanel() {
         if (blockerPanel.getVisibility() == View.VISIBLE) {
             blockerPanel.setVisibility(View.GONE);
@@ -852,19 +871,7 @@ public ProgressBar pageProgress;
         scrollView = findViewById(R.id.scrl);
         scrollView.setSmoothScrollingEnabled(true);
 
-        // Hosts without a stored policy are trusted when they match a known host.
-        String key = "Block" + extractHost(currentUrl);
-        int storedPolicy = blockPrefs.getInt(key, 5);
-        if (storedPolicy == 5) {
-            blockPolicy = 0;
-            for (int i = 0; i < trustedHosts.size(); i++) {
-                if (key.contains(trustedHosts.get(i))) {
-                    blockPolicy = 2;
-                }
-            }
-        } else {
-            blockPolicy = storedPolicy;
-        }
+        readPopupPolicy();
 
         if (blockPolicy == 0) {
             header.setText("Pop up blocker: (Blocked Default)");

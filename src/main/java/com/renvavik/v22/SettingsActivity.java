@@ -1,5 +1,6 @@
 package com.renvavik.v22;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,6 +23,13 @@ public class SettingsActivity extends AppCompatActivity {
                 .beginTransaction()
                 .replace(R.id.settings, new SettingsFragment())
                 .commit();
+    }
+
+    /** The home screen finished itself on opening this screen, so back starts it again. */
+    @Override
+    public void onBackPressed() {
+        finish();
+        startActivity(new Intent(this, MainActivity.class));
     }
 
     public static class SettingsFragment extends PreferenceFragmentCompat {

@@ -12,7 +12,8 @@ import org.mozilla.geckoview.GeckoSession;
 import java.util.concurrent.Executors;
 
 /**
- * Follows a page load: current URL, address bar, progress bar and whether the page is bookmarked.
+ * Follows a page load: current URL, popup policy, address bar, progress bar and whether the page
+ * is bookmarked.
  */
 public class PageProgressListener implements GeckoSession.ProgressDelegate {
     public final MainActivity3 activity;
@@ -24,6 +25,13 @@ public class PageProgressListener implements GeckoSession.ProgressDelegate {
     @Override
     public void onPageStart(GeckoSession session, final String url) {
         activity.currentUrl = url;
+        activity.readPopupPolicy();
+        if (activity.blockPolicy == 1) {
+            // An allow-once is spent by the host's next page start, as in MainActivity2.
+            activity.blockPolicy = 0;
+            activity.blockPrefsEditor.putInt("Block" + activity.extractHost(url), 0);
+            activity.blockPrefsEditor.apply();
+        }
         activity.urlEdit.setText(url);
         activity.pageProgress.setProgress(0);
         activity.pageProgress.setVisibility(View.VISIBLE);

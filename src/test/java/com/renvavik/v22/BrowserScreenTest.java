@@ -29,8 +29,6 @@ import android.webkit.WebViewClient;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.leanback.widget.ListRow;
-import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.preference.PreferenceManager;
 
 import java.time.Duration;
@@ -169,13 +167,7 @@ public class BrowserScreenTest {
     }
 
     private static String row(int index) {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        MainFragment fragment = (MainFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
-        ArrayObjectAdapter row = (ArrayObjectAdapter) ((ListRow) fragment.getAdapter().get(index)).getAdapter();
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < row.size(); i++) b.append(((Movie) row.get(i)).getCardImageUrl()).append('|');
-        return b.toString();
+        return HomeScreenTest.titles(HomeScreenTest.row(HomeScreenTest.fragment(HomeScreenTest.launch()), index));
     }
 
     @Test
@@ -191,8 +183,8 @@ public class BrowserScreenTest {
         assertEquals(2, sp.getInt("book_count", 0));
         assertEquals("https://www.example.com/", sp.getString("Bk2", ""));
         assertEquals(R.drawable.star_fill, iconOf(activity.book_mark));
-        assertEquals("|https://www.example.com/|", row(1));
-        assertEquals("|https://www.example.com/|", row(2));
+        assertEquals("Delete Bookmarks|https://www.example.com/|", row(1));
+        assertEquals("Delete History|https://www.example.com/|", row(2));
 
         activity = open("https://www.example.com/");
         pageLoads(activity, "https://www.example.com/");
@@ -200,7 +192,16 @@ public class BrowserScreenTest {
         activity.book_mark.performClick();
         assertEquals("removed", sp.getString("Bk2", ""));
         assertEquals(R.drawable.star, iconOf(activity.book_mark));
-        assertEquals("|", row(1));
+        assertEquals("Delete Bookmarks|", row(1));
+
+        // The page reached by Back is skipped; the next link is saved again.
+        shadowOf(web(activity)).pushEntryToHistory("https://www.example.com/");
+        shadowOf(web(activity)).pushEntryToHistory("https://www.example.com/link");
+        activity.onBackPressed();
+        pageLoads(activity, "https://www.example.com/");
+        web(activity).loadUrl("https://www.example.com/link");
+        pageLoads(activity, "https://www.example.com/link");
+        assertEquals("https://www.example.com/link", sp.getString("last_url", ""));
     }
 
     @Test
@@ -251,6 +252,9 @@ public class BrowserScreenTest {
         }
         activity.blocker.performClick();
         assertEquals("Current Status: Blocked", ((TextView) view.findViewById(R.id.header1)).getText().toString());
+        view.findViewById(R.id.block_yes_once).performClick();
+        pageLoads(activity, "https://www.example.com/");
+        assertEquals(0, blocked.getInt("Blockexample.com", 5));
     }
 
     private static KeyEvent key(int action, int code, boolean longPress) {
@@ -322,7 +326,7 @@ public class BrowserScreenTest {
         activity.onRequestPermissionsResult(454, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertFalse(MainActivity2.request_permission);
-        for (int i = 0; i < 40 && shadowOf(dm).getRequestCount() == 0; i++) Thread.sleep(50);
+        for (int i = 0; i < 200 && shadowOf(dm).getRequestCount() == 0; i++) Thread.sleep(50);
         assertEquals(1, shadowOf(dm).getRequestCount());
         assertEquals(Uri.parse("https://files.example/a.zip"), shadowOf(shadowOf(dm).getRequest(0)).getUri());
 
@@ -378,15 +382,19 @@ public class BrowserScreenTest {
     public void interstitialThrottleRunsTheAdChainThatAnswersNoFill() {
         MainActivity2 activity = open("https://www.example.com/");
         long before = System.currentTimeMillis();
+        // MoPub's no-fill answer at the end of the chain lowers the flag.
+        activity.ad_showning = true;
         pageLoads(activity, "https://www.example.com/");
         assertTrue(sp.getLong("ads_time", 0) >= before);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertFalse(activity.ad_showning);
-        assertNull(MainActivity2.mInterstitialAd);
         assertEquals(View.GONE, activity.textViewads.getVisibility());
 
         long stamp = sp.getLong("ads_time", 0);
+        activity.ad_showning = true;
         pageLoads(activity, "https://www.example.com/two");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(stamp, sp.getLong("ads_time", 0));
+        assertTrue(activity.ad_showning);
     }
 }

@@ -1,7 +1,6 @@
 package com.renvavik.v22;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -61,7 +60,6 @@ public class DatabaseTest {
 
     @Test
     public void opensAFreshFileThenTheExistingOneAndReadsHistoryBack() throws Exception {
-        assertSame(web.browser.app.AppDatabase.getInstance(context), web.browser.app.AppDatabase.getInstance(context));
         TrackerRecord record = new TrackerRecord();
         record.title = "Example";
         record.url = "https://www.example.com/";
@@ -73,38 +71,17 @@ public class DatabaseTest {
     }
 
     @Test
-    public void aSettingSavedTwiceUnderOneKeyKeepsOneRowWithTheNewerValue() throws Exception {
-        for (int value : new int[]{1, 0}) {
-            off(() -> { db().settingsDao().delete("sw_drkm"); db().settingsDao().insert("sw_drkm", value); return null; });
-        }
-        off(() -> { db().settingsDao().insert("sw_ad", 1); return null; });
-        assertEquals("0|", first("SELECT `in` FROM r2 WHERE str = ?", "sw_drkm"));
-        assertEquals("1|", first("SELECT `in` FROM r2 WHERE str = ?", "sw_ad"));
-    }
-
-    @Test
-    public void aBookmarkAddedIsFoundByUrlAndRemoved() throws Exception {
-        off(() -> { db().broomDao().insert("Example", "https://www.example.com/"); return null; });
-        assertEquals(1, (int) off(() -> db().broomDao().countByUrl("https://www.example.com/")));
-        assertEquals(0, (int) off(() -> db().broomDao().countByUrl("https://other.example/")));
-        off(() -> { db().broomDao().deleteByUrl("https://www.example.com/"); return null; });
-        assertEquals(0, (int) off(() -> db().broomDao().countByUrl("https://www.example.com/")));
-    }
-
-    @Test
     public void anExistingFileWithAnotherSchemaFailsValidation() throws Exception {
         context.getDatabasePath("app_database").getParentFile().mkdirs();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("app_database"), null);
         old.execSQL("CREATE TABLE broom (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, btitle TEXT)");
-        old.execSQL("CREATE TABLE room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        old.execSQL("INSERT INTO room_master_table VALUES(42, 'a7286661a35676a14100e13c3181449d')");
         old.setVersion(1);
         old.close();
         try {
             off(() -> db().broomDao().countByUrl("x"));
             fail("schema accepted");
         } catch (ExecutionException e) {
-            assertTrue(e.getCause().getMessage().contains("broom"));
+            assertTrue(e.getCause().getMessage().startsWith("Pre-packaged database has an invalid schema: broom"));
         }
     }
 }

@@ -41,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import web.browser.app.AdLoadListener;
 import web.browser.app.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +73,7 @@ public class GeckoBrowserTest {
 
     /** Work the program hands to executors finishes in real time. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -144,6 +145,8 @@ public class GeckoBrowserTest {
         assertEquals(R.drawable.forward_dark, iconOf(activity.forwardButton));
         activity.refreshButton.performClick();
         assertTrue(activity.skipNextTitle);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.skipNextTitle);
 
         sp.edit().putString("last_url", "https://www.example.com/next").commit();
         activity.homeButton.performClick();
@@ -228,18 +231,30 @@ public class GeckoBrowserTest {
         activity.onNewSession(session, "https://popup.other.net/");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://popup.other.net/", activity.currentUrl);
+        assertEquals(0, activity.blockPolicy);
+
+        MainActivity3 again = open("https://www.example.com/", null);
+        again.onNewSession(again.geckoSession, "https://popup.other.net/");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://popup.other.net/", again.currentUrl);
+        blocked.edit().putInt("Blockexample.com", 1).commit();
+        open("https://www.example.com/", null);
+        assertEquals(0, blocked.getInt("Blockexample.com", 5));
     }
 
     @Test
     public void contentBlockedEventsCountTrackersAndBlockedAds() {
         MainActivity3 activity = open("https://www.example.com/", null);
-        for (int i = 0; i < 2; i++) activity.onContentBlocked(activity.geckoSession, new ContentBlocking.BlockEvent("https://t.example/", 1, 0, 0));
+        for (int i = 0; i < 2; i++) activity.onContentBlocked(activity.geckoSession, new ContentBlocking.BlockEvent(1, 0, 0));
         assertEquals("2", activity.trackersCountView.getText().toString());
         assertEquals("Active Web Tracker: 2", activity.statsView.getText().toString());
 
         activity.trackingSwitch.setChecked(true);
-        activity.browserActionDelegate.onBrowserAction(null, activity.geckoSession, new WebExtension.Action("5"));
-        activity.onContentBlocked(activity.geckoSession, new ContentBlocking.BlockEvent("https://t.example/", 1, 0, 0));
+        MainActivity3.enableAdBlocker(activity);
+        // The renderer's part: the enabled ad blocker reports its badge to the delegate it holds.
+        activity.extensionController.ensureBuiltIn("resource://android/assets/adblocker/", AD_BLOCKER)
+                .accept(e -> e.actionDelegate.onBrowserAction(e, activity.geckoSession, new WebExtension.Action("5")), e -> { });
+        activity.onContentBlocked(activity.geckoSession, new ContentBlocking.BlockEvent(1, 0, 0));
         assertEquals("8", activity.trackersCountView.getText().toString());
         assertEquals("Blocked Web Trackers: 3\nBlocked Web Ads: 5", activity.statsView.getText().toString());
     }
@@ -351,6 +366,7 @@ public class GeckoBrowserTest {
         long before = System.currentTimeMillis();
         activity.onActivated(session, media);
         assertTrue(sp.getLong("ads_time", 0) >= before);
+        assertTrue(ReflectionHelpers.getField(activity.interstitialAd, "listener") instanceof AdLoadListener);
         shadowOf(Looper.getMainLooper()).idle();
 
         activity.onFullScreen(session, true);

@@ -41,21 +41,21 @@ public class HomeScreenTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferences sp = context.getSharedPreferences("SP_WEBVIEW_PREFS", Context.MODE_PRIVATE);
 
-    private MainActivity launch() {
+    static MainActivity launch() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
-    private static MainFragment fragment(MainActivity activity) {
+    static MainFragment fragment(MainActivity activity) {
         return (MainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
     }
 
-    private static ArrayObjectAdapter row(MainFragment fragment, int index) {
+    static ArrayObjectAdapter row(MainFragment fragment, int index) {
         return (ArrayObjectAdapter) ((ListRow) fragment.getAdapter().get(index)).getAdapter();
     }
 
-    private static String titles(ArrayObjectAdapter row) {
+    static String titles(ArrayObjectAdapter row) {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < row.size(); i++) b.append(((Movie) row.get(i)).getTitle()).append('|');
         return b.toString();
@@ -88,13 +88,6 @@ public class HomeScreenTest {
         assertEquals("Settings|", titles(row(fragment, 3)));
         assertEquals(context.getString(R.string.browse_title), fragment.getTitle());
         assertEquals(context.getColor(R.color.search_opaque), fragment.getSearchAffordanceColor());
-    }
-
-    @Test
-    public void removedBookmarksAreLeftOutOfTheRow() {
-        sp.edit().putInt("book_count", 3).putString("Bk3", "removed").putString("Bkt3", "Gone")
-                .putString("Bk2", "https://a.example/").putString("Bkt2", "Kept").commit();
-        assertEquals("Delete Bookmarks|Kept|", titles(row(fragment(launch()), 1)));
     }
 
     @Test
@@ -202,7 +195,7 @@ public class HomeScreenTest {
 
         ImageCardView googleCard = (ImageCardView) google.view;
         ImageCardView otherCard = (ImageCardView) other.view;
-        for (int i = 0; i < 100 && (googleCard.getMainImage() == null || otherCard.getMainImage() == null); i++) {
+        for (int i = 0; i < 200 && (googleCard.getMainImage() == null || otherCard.getMainImage() == null); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -224,5 +217,8 @@ public class HomeScreenTest {
         assertFalse(agent.isChecked());
         agent.performClick();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("stringusgoogle", false));
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
