@@ -42,19 +42,9 @@ public class GeckoSession {
     }
 
     public interface NavigationDelegate {
+        /** Only the renderer makes load requests, and this one makes none. */
         class LoadRequest {
-            public final String uri;
-            public final int target;
-
-            public LoadRequest(String uri, int target) {
-                this.uri = uri;
-                this.target = target;
-            }
-
-            @Override
-            public String toString() {
-                return uri;
-            }
+            public int target;
         }
 
         GeckoResult<AllowOrDeny> onLoadRequest(GeckoSession session, LoadRequest request);

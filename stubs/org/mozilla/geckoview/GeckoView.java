@@ -7,14 +7,13 @@ import android.widget.FrameLayout;
 
 public class GeckoView extends FrameLayout {
     private final PanZoomController panZoomController = new PanZoomController(this);
-    private GeckoSession session;
 
     public GeckoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** Nothing is rendered, so the session is not kept. */
     public void setSession(GeckoSession session) {
-        this.session = session;
     }
 
     public PanZoomController getPanZoomController() {

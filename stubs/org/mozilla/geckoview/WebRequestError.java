@@ -2,7 +2,4 @@
 package org.mozilla.geckoview;
 
 public class WebRequestError extends Exception {
-    public WebRequestError(String message) {
-        super(message);
-    }
 }

@@ -1,10 +1,6 @@
 // Stand-in for the Google Mobile Ads service (not rebuilt): every load answers "no fill".
 package com.google.android.gms.ads;
 
+/** The only load error this stand-in gives: no fill. */
 public class LoadAdError extends AdError {
-    public static final int ERROR_CODE_NO_FILL = 3;
-
-    public LoadAdError(int code, String message) {
-        super(code, message);
-    }
 }
