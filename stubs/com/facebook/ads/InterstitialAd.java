@@ -34,6 +34,10 @@ public class InterstitialAd implements Ad {
         return false;
     }
 
+    /** No ad is ever held, so there is nothing to release. */
+    public void destroy() {
+    }
+
     public static class InterstitialLoadAdConfig {
         final InterstitialAdListener listener;
 

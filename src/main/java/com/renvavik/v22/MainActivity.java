@@ -150,14 +150,16 @@ public class MainActivity extends FragmentActivity {
                         public void onClick(View view) {
 
                             // The progress bar replaces the exit button during a 5 s recheck. Once
-                            // online, the activity restarts from scratch. Otherwise the button and
-                            // its focus come back.
+                            // online, the activity restarts from scratch, unless the user has left
+                            // it meanwhile. Otherwise the button and its focus come back.
                             progressBar.setVisibility(View.VISIBLE);
                             button_exit_network.setVisibility(View.GONE);
 
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable(){
                                 @Override
                                 public void run() {
+                                    if (isFinishing())
+                                        return;
                                     if (isNetworkAvailable()){
                                     finish();
                                     Intent i = new Intent(getApplicationContext(), MainActivity.class);

@@ -288,7 +288,7 @@ public class MainActivity2 extends AppCompatActivity {
                             // This runs on the Timer's own thread every 500 ms, hence
                             // runOnUiThread for the toasts. It acts once: on the first pass that
                             // sees request_permission cleared, it enqueues or reports denial, then
-                            // cancels itself.
+                            // cancels its timer, which ends the timer's thread.
                             TimerTask tt = new TimerTask() {
                                 @Override
                                 public void run() {
@@ -321,7 +321,7 @@ public class MainActivity2 extends AppCompatActivity {
                                             });
 
                                         }
-                                        cancel();
+                                        timer2.cancel();
                                     }
                                 }
 
@@ -1390,9 +1390,10 @@ public class MainActivity2 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         try{
-            // moPubInterstitial is null if destroy comes before the delayed setup in onStart has
+            // The interstitials are null if destroy comes before the delayed setup in onStart has
             // run; the catch covers that case.
             moPubInterstitial.destroy();
+            interstitialAd.destroy();
 
             if(popupWindow_blocker!=null)
                 popupWindow_blocker.dismiss();
@@ -1438,13 +1439,18 @@ public class MainActivity2 extends AppCompatActivity {
                 new Runnable() {
                     public void run() {
                         // SDK setup and the first interstitial load run 100 ms after onStart.
-                        // Until then moPubInterstitial and interstitialAd are still null.
+                        // Until then moPubInterstitial and interstitialAd are still null, or hold the
+                        // previous start's ads, which are destroyed here.
                         SdkConfiguration.Builder builder = new SdkConfiguration.Builder("YOUR_MOPUB_AD_UNIT_ID");
 
                         MoPub.initializeSdk(context,builder.build(),initSdkListener());
+                        if (moPubInterstitial != null)
+                            moPubInterstitial.destroy();
                         moPubInterstitial = new MoPubInterstitial(activity, "YOUR_MOPUB_AD_UNIT_ID");
 
                         AudienceNetworkAds.initialize(context);
+                        if (interstitialAd != null)
+                            interstitialAd.destroy();
                         interstitialAd = new com.facebook.ads.InterstitialAd(context, "YOUR_FB_PLACEMENT_ID");
 
                         interstitialAdListener = new InterstitialAdListener() {
@@ -1777,12 +1783,12 @@ public class MainActivity2 extends AppCompatActivity {
     private String getdomain(String url_string){
         String domain="";
         domain = url_string.trim();
-        if( domain.contains("https://")){
+        if( domain.startsWith("https://")){
             domain = domain.substring(8);
             int index = domain.indexOf("/");
             if (index>0)
                 domain = domain.substring(0, index);}
-        else if( domain.contains("http://")){
+        else if( domain.startsWith("http://")){
             domain = domain.substring(7);
             int index = domain.indexOf("/");
             if (index>0)

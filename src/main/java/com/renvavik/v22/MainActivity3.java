@@ -48,6 +48,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -512,7 +513,8 @@ public ProgressBar pageProgress;
             toolbarLayout.setBackgroundColor(Color.BLACK);
             privatePanel.setVisibility(View.VISIBLE);
             privateButton.setVisibility(View.VISIBLE);
-            geckoSession.getSettings().setUseTrackingProtection(true);
+            if (runtimeReady)
+                geckoSession.getSettings().setUseTrackingProtection(true);
             privateEdit.setText("");
             privateEdit.requestFocus();
             backButton.setBackground(ContextCompat.getDrawable(this, R.drawable.back_dm));
@@ -988,8 +990,9 @@ public ProgressBar pageProgress;
             }else{
                 MainActivity2.request_permission = true;
                 // Retries the download until the permission is granted.
-                new Timer().scheduleAtFixedRate(
-                        new DownloadPollTask(this, request),
+                Timer timer = new Timer();
+                timer.scheduleAtFixedRate(
+                        new DownloadPollTask(this, request, timer),
                         0,
                         500);
             }
@@ -1250,6 +1253,7 @@ public ProgressBar pageProgress;
         Handler handler = new Handler(Looper.getMainLooper());
 
         executor.execute(new UrlSaveTask(this, key, handler, value));
+        executor.shutdown();
     }
 
     public void removeBookmark(String url) {
@@ -1367,17 +1371,21 @@ public ProgressBar pageProgress;
                                             GeckoSession.PermissionDelegate.Callback callback){
         Log.d("gekoPP", "onAndroidPermissionsRequest ");
 
+        // The request is answered once: granted only when every permission is.
+        boolean allGranted = true;
         for(String permission :permissions){
             Log.d("gekoPP", "onAndroidPermissionsRequest "+permission );
             final int check = ContextCompat.checkSelfPermission(this.getApplicationContext(), permission);
-            if(check== PackageManager.PERMISSION_GRANTED)
-                callback.grant();
-            else {
-                callback.reject();
+            if(check!= PackageManager.PERMISSION_GRANTED) {
+                allGranted = false;
                 MainActivity2.request_permission = true;
                 requestPermissions(new String[]{permission}, 454);
             }
         }
+        if (allGranted)
+            callback.grant();
+        else
+            callback.reject();
     }
 
 
@@ -1385,8 +1393,16 @@ public ProgressBar pageProgress;
     public void onContentPermissionRequest(GeckoSession session, String uri, int type,
                                            GeckoSession.PermissionDelegate.Callback callback){
         Log.d("gekoPP", "onContentPermissionRequest " + type);
-        if (type == 3 || type == 0 || type == 4 || type == 8 || type == 5) {
+        if (type == 3 || type == 4 || type == 5) {
             callback.grant();
+        } else if (type == 0 || type == 8) {
+            // Location and storage access are granted only when the user allows them.
+            new AlertDialog.Builder(this)
+                    .setMessage(uri + (type == 0 ? " wants to know your location" : " wants to use its storage"))
+                    .setPositiveButton("Allow", (dialog, which) -> callback.grant())
+                    .setNegativeButton("Block", (dialog, which) -> callback.reject())
+                    .setOnCancelListener(dialog -> callback.reject())
+                    .show();
         }
     }
 
@@ -1500,13 +1516,13 @@ public ProgressBar pageProgress;
     public final String extractHost(String uri) {
 
         uri = uri.trim();
-        if(uri.contains("https://")){
+        if(uri.startsWith("https://")){
             uri = uri.substring(8);
 
             int slashIndex = uri.indexOf("/");
             if (slashIndex > 0)
                 uri = uri.substring(0, slashIndex);
-        } else if(uri.contains("http://")){
+        } else if(uri.startsWith("http://")){
             uri = uri.substring(7);
 
             int slashIndex = uri.indexOf("/");
@@ -1832,12 +1848,9 @@ public ProgressBar pageProgress;
                         float ws = cursorButton.getX()-5;
                         float wb = cursorButton.getY() - cursorButton.getHeight();
                         if (wb > toolbarLayout.getBottom()) {
-                            // double tap on the page
-                            for (int i_m = 0; i_m< 2; i_m++) {
-                                sendTouchDown(time, eventTime, ws, wb);
-                                sendTouchUp(time, eventTime, ws, wb);
-
-                            }
+                            // tap on the page
+                            sendTouchDown(time, eventTime, ws, wb);
+                            sendTouchUp(time, eventTime, ws, wb);
                         }
 else{
                             // tap on the toolbar

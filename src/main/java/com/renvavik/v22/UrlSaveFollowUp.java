@@ -23,6 +23,7 @@ public class UrlSaveFollowUp implements Runnable {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new UrlPreviewTask(activity, value, url, handler));
+        executor.shutdown();
     }
 
     public UrlSaveFollowUp(UrlSaveTask task) {

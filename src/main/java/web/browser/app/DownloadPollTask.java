@@ -10,18 +10,22 @@ import androidx.core.content.ContextCompat;
 
 import com.renvavik.v22.MainActivity3;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Runs every 500 ms until the storage permission is granted, then enqueues the download and stops.
+ * Runs every 500 ms until the storage permission is granted, then enqueues the download and stops
+ * its timer.
  */
 public class DownloadPollTask extends TimerTask {
     public final MainActivity3 activity;
     public final DownloadManager.Request request;
+    public final Timer timer;
 
-    public DownloadPollTask(MainActivity3 activity, DownloadManager.Request request) {
+    public DownloadPollTask(MainActivity3 activity, DownloadManager.Request request, Timer timer) {
         this.activity = activity;
         this.request = request;
+        this.timer = timer;
     }
 
     @Override
@@ -35,7 +39,7 @@ public class DownloadPollTask extends TimerTask {
                     Toast.makeText(activity, "Downloading File", Toast.LENGTH_SHORT).show();
                 }
             });
-            cancel();
+            timer.cancel();
         }
     }
 }

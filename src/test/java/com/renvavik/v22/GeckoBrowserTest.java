@@ -1,5 +1,6 @@
 package com.renvavik.v22;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -18,6 +20,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import java.time.Duration;
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -59,6 +63,7 @@ public class GeckoBrowserTest {
     @After
     public void closeDatabase() {
         AppConfig.getInstance().premium = false;
+        AppConfig.getInstance().resetFeatures = false;
         web.browser.app.AppDatabase.getInstance(context).database.close();
         ReflectionHelpers.setStaticField(web.browser.app.AppDatabase.class, "instance", null);
     }
@@ -128,6 +133,11 @@ public class GeckoBrowserTest {
         assertEquals("https://private.example/", secret.currentUrl);
         assertEquals(View.GONE, secret.privatePanel.getVisibility());
         assertEquals("", sp.getString("last_url", ""));
+
+        AppConfig.getInstance().resetFeatures = true; // the runtime setup throws, so no session
+        MainActivity3 unready = open("https://www.example.com/", "private_refresh");
+        assertNull(unready.geckoSession);
+        assertEquals(View.VISIBLE, unready.privatePanel.getVisibility());
     }
 
     @Test
@@ -348,7 +358,7 @@ public class GeckoBrowserTest {
 
         cursor.setY(300);
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER, false);
-        assertEquals(4, activity.touchCount);
+        assertEquals(2, activity.touchCount);
 
         cursor.setX(activity.homeButton.getLeft() + 15);
         cursor.setY(20);
@@ -391,19 +401,27 @@ public class GeckoBrowserTest {
         Thread.sleep(600);
         assertEquals(0, shadowOf(dm).getRequestCount());
 
-        boolean[] answers = new boolean[2];
+        int[] answers = new int[2]; // grants, rejects
         GeckoSession.PermissionDelegate.Callback callback = new GeckoSession.PermissionDelegate.Callback() {
-            public void grant() { answers[0] = true; }
-            public void reject() { answers[1] = true; }
+            public void grant() { answers[0]++; }
+            public void reject() { answers[1]++; }
         };
         activity.onAndroidPermissionsRequest(activity.geckoSession, new String[]{Manifest.permission.CAMERA}, callback);
-        assertTrue(answers[1]);
+        assertArrayEquals(new int[]{0, 1}, answers);
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         await(() -> "Downloading File".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, shadowOf(dm).getRequestCount());
+        activity.onAndroidPermissionsRequest(activity.geckoSession, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, callback);
+        assertArrayEquals(new int[]{0, 2}, answers);
         activity.onAndroidPermissionsRequest(activity.geckoSession, new String[]{Manifest.permission.CAMERA}, callback);
-        assertTrue(answers[0]);
+        assertArrayEquals(new int[]{1, 2}, answers);
+
+        activity.onContentPermissionRequest(activity.geckoSession, "https://www.example.com/", 0, callback);
+        assertArrayEquals(new int[]{1, 2}, answers); // location waits for the user's answer
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new int[]{2, 2}, answers);
     }
 }

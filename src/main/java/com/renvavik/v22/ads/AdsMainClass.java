@@ -228,9 +228,9 @@ public class AdsMainClass implements IUnityAdsInitializationListener {
 
         //Let's rotate through the banners and that will populate the right and then left side
         if (isIronSourceBannerLoaded && banner != null) {
-            //Show the loaded banner
+            //Show the loaded banner, left if a banner shown on an earlier call holds the right slot
             if (!isIronSourceBannerShown) {
-                showBannerAd(banner, addViewRight);
+                showBannerAd(banner, addViewRight.getChildCount() > 0 ? addViewLeft : addViewRight);
                 isIronSourceBannerShown = true;
             }
             ++shownBanner;
@@ -334,7 +334,6 @@ public class AdsMainClass implements IUnityAdsInitializationListener {
                     isIronSourceBannerError = false;
                     isIronSourceBannerRequested = false;
                     noFillErrorIronSource = 0;
-                    noFillErrorUnity3 = 0;
                     Log.d("DEBUGads", "resetting noFillErrorIronSource ");
                 }
             }
@@ -571,7 +570,7 @@ public class AdsMainClass implements IUnityAdsInitializationListener {
     }
 
     /**
-     * Destroys only banners flagged as loaded, then clears every per-banner static flag. SDK init
+     * Destroys every banner created, loaded or not, then clears every per-banner static flag. SDK init
      * and consent flags are kept, so a new instance skips re-initialization and the consent
      * request.
      */
@@ -581,20 +580,19 @@ public class AdsMainClass implements IUnityAdsInitializationListener {
         if (activity != null) {
             IronSource.onPause(activity);
         }
-        // The IronSource banner is destroyed only if it loaded.
-        if (isIronSourceBannerLoaded) {
+        if (banner != null) {
             IronSource.destroyBanner(banner);
         }
-        if (unityBannerLoaded1 && unityBanner1 != null) {
+        if (unityBanner1 != null) {
             unityBanner1.destroy();
         }
-        if (unityBannerLoaded2 && unityBanner2 != null) {
+        if (unityBanner2 != null) {
             unityBanner2.destroy();
         }
-        if (unityBannerLoaded3 && unityBanner3 != null) {
+        if (unityBanner3 != null) {
             unityBanner3.destroy();
         }
-        if (googleBannerLoaded && googleAdView != null) {
+        if (googleAdView != null) {
             googleAdView.destroy();
         }
         isIronSourceBannerLoaded = false;
