@@ -123,7 +123,7 @@ public ProgressBar pageProgress;
             public static SdkInitializationListener createSdkListener(MainActivity3 activity) {
                 return new SdkInitCallback(activity);
             }
-    public int screenHeightPx = 100;
+    public int scrollStepPx = 100;
 
     public ScreenLength rightScrollX;
     public ScreenLength downScrollY;
@@ -238,21 +238,21 @@ public ProgressBar pageProgress;
         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
 
 
-        screenHeightPx= (int) (displayMetrics.heightPixels*0.75);
-        Log.d("windowm", "scr "+screenHeightPx);
+        scrollStepPx= (int) (displayMetrics.heightPixels*0.75);
+        Log.d("windowm", "scr "+scrollStepPx);
 
-        rightScrollX =ScreenLength.fromPixels(screenHeightPx);
-        downScrollY =ScreenLength.fromPixels(screenHeightPx);
+        rightScrollX =ScreenLength.fromPixels(scrollStepPx);
+        downScrollY =ScreenLength.fromPixels(scrollStepPx);
 
         noScrollX = ScreenLength.fromPixels(0);
         noScrollY = ScreenLength.fromPixels(0);
 
-        leftScrollX = ScreenLength.fromPixels(-screenHeightPx);
-        upScrollY = ScreenLength.fromPixels(-screenHeightPx);
+        leftScrollX = ScreenLength.fromPixels(-scrollStepPx);
+        upScrollY = ScreenLength.fromPixels(-scrollStepPx);
 
         appContext = this;
-        prefs = getSharedPreferences("SP_WEBVIEW_PREFS", 0);
-        blockPrefs = getSharedPreferences("SP_WEBVIEW_PREFS_blocked", 0);
+        prefs = getSharedPreferences("SP_WEBVIEW_PREFS", MODE_PRIVATE);
+        blockPrefs = getSharedPreferences("SP_WEBVIEW_PREFS_blocked", MODE_PRIVATE);
         blockPrefsEditor = blockPrefs.edit();
 
         if(prefs.getBoolean("dark_m", false))
@@ -303,7 +303,7 @@ public ProgressBar pageProgress;
         privateSwitch.setOnFocusChangeListener(new PrivateFocusHighlighter(this));
 
         if(isSubscribed)
-            ((TextView)findViewById(R.id.subs_learn_text)).setVisibility(View.VISIBLE);
+            findViewById(R.id.subs_learn_text).setVisibility(View.VISIBLE);
 
         if(showTerms){
             TextView termsText = findViewById(R.id.subs_learn_text);
@@ -485,7 +485,6 @@ public ProgressBar pageProgress;
             panZoomController = geckoView.getPanZoomController();
 
             geckoSession.setNavigationDelegate(this);
-            geckoView.getDisplay();
             geckoSession.setMediaSessionDelegate(this);
             geckoSession.setHistoryDelegate(this);
             geckoSession.setPromptDelegate(this);
@@ -579,16 +578,13 @@ public ProgressBar pageProgress;
 
         autoSkipSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                boolean premium = AppConfig.getInstance().premium;
-                boolean enable_ext = b ? true : false;
-                setAutoSkip(MainActivity3.this, enable_ext);
-                saveSetting( "sw_sk_ad", b? 1 : 0);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                setAutoSkip(MainActivity3.this, isChecked);
+                saveSetting( "sw_sk_ad", isChecked? 1 : 0);
             }
         });
 
-        boolean enabled1 = AppConfig.getInstance().premium;
-        if(!enabled1) {
+        if(!AppConfig.getInstance().premium) {
             adBlockSwitch.setOnClickListener(new AdSwitchClickListener(this));
             darkSwitch.setOnClickListener(new DarkSwitchClickListener(this));
             insecureSwitch.setOnClickListener(new InsecureSwitchClickListener(this));
@@ -598,11 +594,9 @@ public ProgressBar pageProgress;
         else {
             adBlockSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    boolean premium = AppConfig.getInstance().premium;
-                    boolean enable_ext = b ? true : false;
-                    if(premium) {
-                        if(enable_ext) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if(AppConfig.getInstance().premium) {
+                        if(isChecked) {
                             enableAdBlocker(MainActivity3.this);
                             saveSetting("sw_ad", 1);
                         } else {
@@ -621,13 +615,12 @@ public ProgressBar pageProgress;
 
             darkSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    Log.d("gekosw", "permis result "+String.valueOf(b));
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    Log.d("gekosw", "permis result "+String.valueOf(isChecked));
 
                     if(AppConfig.getInstance().premium) {
-                        boolean dardkModeValue = b ? true : false;
-                        onDarkModeToggle(MainActivity3.this, dardkModeValue);
-                        saveSetting("sw_drkm", b? 1 : 0);
+                        onDarkModeToggle(MainActivity3.this, isChecked);
+                        saveSetting("sw_drkm", isChecked? 1 : 0);
                     }else{
                         Intent intent = new Intent(appContext, MainActivity.class);
                         intent.putExtra("upgr", "op");
@@ -639,11 +632,10 @@ public ProgressBar pageProgress;
 
             insecureSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     if (AppConfig.getInstance().premium) {
-                        boolean InsecureEnabled1 = b ? true : false;
-                        onInsecureToggle(MainActivity3.this, InsecureEnabled1);
-                        saveSetting("sw_ins", b? 1 : 0);
+                        onInsecureToggle(MainActivity3.this, isChecked);
+                        saveSetting("sw_ins", isChecked? 1 : 0);
                     }else{
                         Intent intent = new Intent(appContext, MainActivity.class);
                         intent.putExtra("upgr", "op");
@@ -655,11 +647,10 @@ public ProgressBar pageProgress;
 
             trackingSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     if (AppConfig.getInstance().premium) {
-                        boolean TrackingEnabled1 = b ? true : false;
-                        onTrackingToggle(MainActivity3.this, TrackingEnabled1);
-                        saveSetting("sw_track", b? 1 : 0);
+                        onTrackingToggle(MainActivity3.this, isChecked);
+                        saveSetting("sw_track", isChecked? 1 : 0);
                     }else{
                         Intent intent = new Intent(appContext, MainActivity.class);
                         intent.putExtra("upgr", "op");
@@ -672,9 +663,9 @@ public ProgressBar pageProgress;
 
             privateSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     if (AppConfig.getInstance().premium) {
-                        onPrivateToggle(MainActivity3.this, b);
+                        onPrivateToggle(MainActivity3.this, isChecked);
                     }else{
                         Intent intent = new Intent(appContext, MainActivity.class);
                         intent.putExtra("upgr", "op");
@@ -947,7 +938,6 @@ public ProgressBar pageProgress;
         });
 
         adBlockSwitch.requestFocus();
-        adBlockSwitch.requestFocus();
     }
 
     public boolean checkStoragePermission(){
@@ -977,11 +967,10 @@ public ProgressBar pageProgress;
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 
             request.allowScanningByMediaScanner();
-            String current = "download"+System.currentTimeMillis();
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, current);
+            String fileName = "download"+System.currentTimeMillis();
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
 
-            boolean per = checkStoragePermission();
-            if(per) {
+            if(checkStoragePermission()) {
                 // Start download
                 DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                 dm.enqueue(request);
@@ -1051,7 +1040,7 @@ public ProgressBar pageProgress;
     public void onResume() {
         super.onResume();
 
-        Boolean result;
+        boolean online;
         try {
             ConnectivityManager connectivityManager =
                     (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
@@ -1059,18 +1048,18 @@ public ProgressBar pageProgress;
             Network network = connectivityManager.getActiveNetwork();
 
             if (network == null) {
-                result = false;
+                online = false;
             } else {
                 NetworkCapabilities nc =
                         connectivityManager.getNetworkCapabilities(network);
-                result = nc != null && (nc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                online = nc != null && (nc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
                         nc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
                         nc.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET));
             }
         } catch (Exception e) {
-            result = true;
+            online = true;
         }
-        if(!result){
+        if(!online){
 
             clearLastUrl();
             startActivity(new Intent(this, MainActivity.class));
@@ -1114,7 +1103,7 @@ public ProgressBar pageProgress;
     }
 
     public final void clearLastUrl() {
-        SharedPreferences prefs = this.getSharedPreferences("SP_WEBVIEW_PREFS", 0);
+        SharedPreferences prefs = this.getSharedPreferences("SP_WEBVIEW_PREFS", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("last_url", "");
         editor.apply();
@@ -1435,8 +1424,8 @@ public ProgressBar pageProgress;
     public class SelectionActionHandler extends BasicSelectionActionDelegate
     {
 
-        public SelectionActionHandler(final Activity scrollView) {
-            super(scrollView);
+        public SelectionActionHandler(final Activity activity) {
+            super(activity);
         }
 
         @Override
@@ -1487,8 +1476,6 @@ public ProgressBar pageProgress;
             super.onShowActionRequest(session, selection);
             Log.d("gekov", "onShowActionRequest");
             clearSelection();
-            super.onHideAction(session, 0);
-            Log.d("gekov", "onHideAction");
             super.onHideAction(session, 0);
             Log.d("gekov", "onHideAction");
         }
@@ -1558,7 +1545,7 @@ public ProgressBar pageProgress;
         }
 
         if(privateMode){
-            SharedPreferences.Editor editor = getSharedPreferences("SP_WEBVIEW_PREFS", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("SP_WEBVIEW_PREFS", MODE_PRIVATE).edit();
             editor.putString("last_url", "");
             editor.apply();
             return;
@@ -1569,20 +1556,18 @@ public ProgressBar pageProgress;
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                Boolean key;
-                key = title.equals("")||title.isEmpty();
-                 TrackerRecord rec = new TrackerRecord();
-                 rec.title = key ? url : title;
-                 rec.url = url;
+                 TrackerRecord record = new TrackerRecord();
+                 record.title = title.isEmpty() ? url : title;
+                 record.url = url;
 
                 AppDatabase
                         .getInstance(MainActivity3.this.getApplicationContext())
-                        .database.hroomDao().insert(rec);
+                        .database.hroomDao().insert(record);
 
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        SharedPreferences.Editor editor1 = MainActivity3.this.getSharedPreferences("SP_WEBVIEW_PREFS", 0).edit();
+                        SharedPreferences.Editor editor1 = MainActivity3.this.getSharedPreferences("SP_WEBVIEW_PREFS", MODE_PRIVATE).edit();
                         editor1.putString("last_url", url);
                         editor1.apply();
                     }
@@ -1604,20 +1589,17 @@ public ProgressBar pageProgress;
     public void sendTouchDown(long downTime,long eventTime, float x, float y){
 
         touchCount ++;
-        final MotionEvent[] downEvent = new MotionEvent[1];
-
         // inject the click on this coordinates
-        downEvent[0] = MotionEvent.obtain(downTime, eventTime,
+        MotionEvent downEvent = MotionEvent.obtain(downTime, eventTime,
                 MotionEvent.ACTION_DOWN, x, y, 0);
 
         try{
-            panZoomController.onTouchEvent(downEvent[0]);
+            panZoomController.onTouchEvent(downEvent);
         }
         catch(Exception e){
 
 
         }
-        downEvent[0]=null;
 
     }
 
@@ -1625,21 +1607,17 @@ public ProgressBar pageProgress;
 
         touchCount ++;
         Log.d("gekkey", String.valueOf(touchCount));
-        final MotionEvent[] downEvent = new MotionEvent[1];
-
         // inject the click on this coordinates
-        downEvent[0] = MotionEvent.obtain(downTime, eventTime,
+        MotionEvent upEvent = MotionEvent.obtain(downTime, eventTime,
                 MotionEvent.ACTION_UP, x, y, 0);
 
         try{
-            panZoomController.onTouchEvent(downEvent[0]);
+            panZoomController.onTouchEvent(upEvent);
         }
         catch(Exception e){
 
 
         }
-
-        downEvent[0]=null;
 
     }
 
@@ -1647,14 +1625,14 @@ public ProgressBar pageProgress;
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
 
-        int scanCode = event.getKeyCode();
+        int keyCode = event.getKeyCode();
 
         try {
             if (blockerPanel.getVisibility() == View.VISIBLE)
                 return super.dispatchKeyEvent(event);
 
             // check media controls
-            if (mediaSession != null && scanCode == KeyEvent.KEYCODE_DPAD_CENTER && fullScreen && event.getAction() == KeyEvent.ACTION_DOWN && mediaSession.isActive()) {
+            if (mediaSession != null && keyCode == KeyEvent.KEYCODE_DPAD_CENTER && fullScreen && event.getAction() == KeyEvent.ACTION_DOWN && mediaSession.isActive()) {
                 if (mediaPlaying)
                     mediaSession.pause();
                 else
@@ -1662,7 +1640,7 @@ public ProgressBar pageProgress;
             }
 
 
-            if (mediaSession != null && scanCode ==  KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && fullScreen) {
+            if (mediaSession != null && keyCode ==  KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && fullScreen) {
                 if (mediaSession.isActive())
                     mediaSession.stop();
 
@@ -1684,11 +1662,11 @@ public ProgressBar pageProgress;
 
             for (int i = 0; i < keyCodes.length; i++) {
 
-                if (scanCode == keyCodes[i]) {
+                if (keyCode == keyCodes[i]) {
 
 
                     // Scroll document bottom
-                    if (scanCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
 
                         // double scroll
                         if (event.isLongPress() || longPressing) {
@@ -1724,7 +1702,7 @@ public ProgressBar pageProgress;
 
 
                     // Scroll document top
-                    if (scanCode == KeyEvent.KEYCODE_DPAD_UP) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                         if (longPressing || event.isLongPress()) {
 
                             if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -1761,7 +1739,7 @@ public ProgressBar pageProgress;
                     }
 
                     // if move left
-                    if (scanCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                         if (longPressing || event.isLongPress()) {
 
                             if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -1798,7 +1776,7 @@ public ProgressBar pageProgress;
                     }
 
                     //if move right
-                    if (scanCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         if (longPressing || event.isLongPress()) {
 
                             if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -1838,35 +1816,34 @@ public ProgressBar pageProgress;
                     }
 
                     // click
-                    if (scanCode == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 
                         // Setting current time
                         final long time = SystemClock.uptimeMillis();
                         final long eventTime = SystemClock.uptimeMillis() + 100;
 
                         // simulate primary actions
-                        float ws = cursorButton.getX()-5;
-                        float wb = cursorButton.getY() - cursorButton.getHeight();
-                        if (wb > toolbarLayout.getBottom()) {
+                        float tapX = cursorButton.getX()-5;
+                        float tapY = cursorButton.getY() - cursorButton.getHeight();
+                        if (tapY > toolbarLayout.getBottom()) {
                             // tap on the page
-                            sendTouchDown(time, eventTime, ws, wb);
-                            sendTouchUp(time, eventTime, ws, wb);
+                            sendTouchDown(time, eventTime, tapX, tapY);
+                            sendTouchUp(time, eventTime, tapX, tapY);
                         }
 else{
                             // tap on the toolbar
-                            if (wb < toolbarLayout.getBottom()) {
+                            if (tapY < toolbarLayout.getBottom()) {
 
-                                wb = cursorButton.getY() - 2;
+                                tapY = cursorButton.getY() - 2;
                             }
 
-                            MotionEvent downEvent1 = MotionEvent.obtain(time, eventTime,
-                                    MotionEvent.ACTION_DOWN, ws, wb, 0);
+                            MotionEvent downEvent = MotionEvent.obtain(time, eventTime,
+                                    MotionEvent.ACTION_DOWN, tapX, tapY, 0);
 
-                            toolbarLayout.dispatchTouchEvent(downEvent1);
-                            downEvent1 = null;
+                            toolbarLayout.dispatchTouchEvent(downEvent);
 
                             final MotionEvent upEvent = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis() + 100,
-                                    MotionEvent.ACTION_UP, ws, wb, 0);
+                                    MotionEvent.ACTION_UP, tapX, tapY, 0);
                             toolbarLayout.dispatchTouchEvent(upEvent);
                         }
                     }

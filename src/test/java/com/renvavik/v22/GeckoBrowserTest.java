@@ -351,7 +351,7 @@ public class GeckoBrowserTest {
 
         cursor.setY(activity.gekoLayout.getBottom());
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN, false);
-        assertEquals(activity.screenHeightPx, activity.geckoView.getScrollY());
+        assertEquals(activity.scrollStepPx, activity.geckoView.getScrollY());
         cursor.setY(activity.gekoLayout.getTop() + 1);
         press(activity, KeyEvent.KEYCODE_DPAD_UP, false);
         assertEquals(0, activity.geckoView.getScrollY());
