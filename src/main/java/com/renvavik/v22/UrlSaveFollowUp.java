@@ -16,13 +16,9 @@ public class UrlSaveFollowUp implements Runnable {
 
     @Override
     public void run() {
-        UrlSaveTask saveTask = task;
-        MainActivity3 activity = saveTask.activity;
-        String url = saveTask.url;
-        int value = saveTask.value;
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
-        executor.execute(new UrlPreviewTask(activity, value, url, handler));
+        executor.execute(new UrlPreviewTask(task.activity, task.value, task.key, handler));
         executor.shutdown();
     }
 

@@ -10,13 +10,13 @@ import web.browser.app.AppDatabase;
 public class UrlSaveTask implements Runnable {
     public final MainActivity3 activity;
 
-    public final String url;
+    public final String key;
     public final Handler handler;
     public final int value;
 
-    public UrlSaveTask(MainActivity3 activity, String url, Handler handler, int value) {
+    public UrlSaveTask(MainActivity3 activity, String key, Handler handler, int value) {
         this.activity = activity;
-        this.url = url;
+        this.key = key;
         this.handler = handler;
         this.value = value;
     }
@@ -25,7 +25,7 @@ public class UrlSaveTask implements Runnable {
     public void run() {
         AppDatabase
                 .getInstance(activity.getApplicationContext())
-                .database.settingsDao().delete(url);
+                .database.settingsDao().delete(key);
 
         handler.post(new UrlSaveFollowUp(this));
     }

@@ -10,18 +10,18 @@ import com.renvavik.v22.MainActivity3;
 public class UrlPreviewTask implements Runnable {
     public final MainActivity3 activity;
     public final int value;
-    public final String url;
+    public final String key;
     public final Handler handler;
 
-    public UrlPreviewTask(MainActivity3 activity, int value, String url, Handler handler) {
+    public UrlPreviewTask(MainActivity3 activity, int value, String key, Handler handler) {
         this.activity = activity;
         this.value = value;
-        this.url = url;
+        this.key = key;
         this.handler = handler;
     }
 
     @Override
     public void run() {
-        AppDatabase.getInstance(activity.getApplicationContext()).database.settingsDao().insert(url, value);
+        AppDatabase.getInstance(activity.getApplicationContext()).database.settingsDao().insert(key, value);
     }
 }
