@@ -144,7 +144,6 @@ public class MainActivity2 extends AppCompatActivity {
             KeyEvent.KEYCODE_DPAD_DOWN,
             KeyEvent.KEYCODE_DPAD_RIGHT,
     };
-    static final private String TAG = "MainFragment";
 
 
     TextView msg_network;
@@ -160,24 +159,20 @@ public class MainActivity2 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
-        try {
-            activity = this;
-            context = this;
-        }catch (Exception e){}
+        activity = this;
+        context = this;
         maintactivity_pref =   getSharedPreferences("SP_WEBVIEW_PREFS", MODE_PRIVATE);
 
         blobked_pref =   getSharedPreferences("SP_WEBVIEW_PREFS_blocked", MODE_PRIVATE);
         blobked_pref_edit =  blobked_pref.edit();
 
         try{
-            webView = (VideoEnabledWebView) findViewById(R.id.webView);
+            webView = findViewById(R.id.webView);
 
-            ViewGroup nonVideoLayout = (ViewGroup) findViewById(R.id.nonVideoLayout);
-            videoLayout = (ViewGroup) findViewById(R.id.videoLayout);
+            ViewGroup nonVideoLayout = findViewById(R.id.nonVideoLayout);
+            videoLayout = findViewById(R.id.videoLayout);
             View loadingView = getLayoutInflater().inflate(R.layout.view_loading_video, null);
-             webChromeClient = new VideoEnabledWebChromeClient(nonVideoLayout, videoLayout, loadingView, webView)
-            {
-            };
+             webChromeClient = new VideoEnabledWebChromeClient(nonVideoLayout, videoLayout, loadingView, webView);
 
             webChromeClient .setOnToggledFullscreen(new VideoEnabledWebChromeClient.ToggledFullscreenCallback()
             {
@@ -191,7 +186,7 @@ public class MainActivity2 extends AppCompatActivity {
                         attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
                         attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                         getWindow().setAttributes(attrs);
-                        if (Build.VERSION.SDK_INT >= 14)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                         {
                             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 
@@ -203,7 +198,7 @@ public class MainActivity2 extends AppCompatActivity {
                         attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
                         attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                         getWindow().setAttributes(attrs);
-                        if (Build.VERSION.SDK_INT >= 14)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                         {
                             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                         }
@@ -218,31 +213,31 @@ public class MainActivity2 extends AppCompatActivity {
         }catch (Exception e){}
 
 
-        msg_network = (TextView) findViewById(R.id.msg);
+        msg_network = findViewById(R.id.msg);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        linearLayout_bar = (LinearLayout) findViewById(R.id.linear);
-        back_go = (ImageButton)findViewById(R.id.web_back);
-        for_go = (ImageButton)findViewById(R.id.web_forw);
-        blocker = (ImageButton)findViewById(R.id.web_blocker);
-        refres = (ImageButton)findViewById(R.id.web_refresh);
-        book_mark = (ImageButton)findViewById(R.id.web_bookmark);
-        home = (ImageButton)findViewById(R.id.web_home);
-        url_edit = (EditText)findViewById(R.id.url_edit);
-        arrow = (ImageButton) findViewById(R.id.arrow);
+        linearLayout_bar = findViewById(R.id.linear);
+        back_go = findViewById(R.id.web_back);
+        for_go = findViewById(R.id.web_forw);
+        blocker = findViewById(R.id.web_blocker);
+        refres = findViewById(R.id.web_refresh);
+        book_mark = findViewById(R.id.web_bookmark);
+        home = findViewById(R.id.web_home);
+        url_edit = findViewById(R.id.url_edit);
+        arrow = findViewById(R.id.arrow);
 
-        progressBar = (ProgressBar)findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
         progressBar.setVisibility(View.GONE);
 
-        textViewads = (TextView) findViewById(R.id.adstext);
+        textViewads = findViewById(R.id.adstext);
         textViewads.setVisibility(View.GONE);
         view_popup_blocker = getLayoutInflater().inflate(R.layout.popup_blocker, null, false);
         popupWindow_blocker = new PopupWindow(view_popup_blocker, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels, true);
 
         WebSettings webSettings = webView.getSettings();
         // With "stringusgoogle" off, pages get a TV user agent; with it on, a desktop one.
-        Boolean value = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("stringusgoogle",false);
-        if(!value)
+        boolean desktop_agent = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("stringusgoogle",false);
+        if(!desktop_agent)
             webSettings.setUserAgentString("Mozilla/5.0 (Linux; BRAVIA 4K 2015 Build/LMY48E.S265) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/41.0.2272.101 Safari/537.36 OPR/28.0.1754.0");
         else
             webSettings.setUserAgentString("Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:88.0) Gecko/20100101 Firefox/88.0");
@@ -260,14 +255,14 @@ public class MainActivity2 extends AppCompatActivity {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             webView.setDownloadListener(new DownloadListener() {
                 @Override
-                public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+                public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
 
                     try {
                         check_stoage();
 
                         final DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
                         request.allowScanningByMediaScanner();
-                        String fileName = URLUtil.guessFileName(url, s2, s3);
+                        String fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
                         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
                         // If the permission is already granted, the download is enqueued at once.
                         // Otherwise the built request is kept and enqueued by the polling task
@@ -289,7 +284,7 @@ public class MainActivity2 extends AppCompatActivity {
                             // runOnUiThread for the toasts. It acts once: on the first pass that
                             // sees request_permission cleared, it enqueues or reports denial, then
                             // cancels its timer, which ends the timer's thread.
-                            TimerTask tt = new TimerTask() {
+                            TimerTask poll_task = new TimerTask() {
                                 @Override
                                 public void run() {
                                     if(!request_permission){
@@ -325,7 +320,7 @@ public class MainActivity2 extends AppCompatActivity {
                                     }
                                 }
 
-                            };timer2.scheduleAtFixedRate(tt, 0, 500);
+                            };timer2.scheduleAtFixedRate(poll_task, 0, 500);
 
                         }
                     }
@@ -453,13 +448,13 @@ public class MainActivity2 extends AppCompatActivity {
                                 shrinkAnim.setDuration(250);
                                 shrinkAnim.setStartOffset(250);
 
-                                AnimationSet snap = new AnimationSet(true);
-                                snap.setInterpolator(new LinearInterpolator());
+                                AnimationSet pulse = new AnimationSet(true);
+                                pulse.setInterpolator(new LinearInterpolator());
 
-                                snap.addAnimation(growAnim);
-                                snap.addAnimation(shrinkAnim);
+                                pulse.addAnimation(growAnim);
+                                pulse.addAnimation(shrinkAnim);
 
-                                blocker.startAnimation(snap);
+                                blocker.startAnimation(pulse);
                                 blocker.setBackground(getResources().getDrawable(R.drawable.blockedoff2));
                             }
 
@@ -486,7 +481,7 @@ public class MainActivity2 extends AppCompatActivity {
                 if(!isNetworkAvailable()){
 
 
-                    blocker_popup_network();
+                    show_network_message();
                     view.stopLoading();
                 }
                 super.onReceivedError(view, request, error);
@@ -530,13 +525,13 @@ public class MainActivity2 extends AppCompatActivity {
                     }
 
 
-                    String domain = "Block"+getdomain(url);
+                    String block_key = "Block"+getdomain(url);
                     int blocked_on;
                     // The stored popup choice is kept per "Block"+host key. 5 is only the default
                     // for a host with no entry; 0 means blocked by default, 1 allowed once, 2
                     // allowed always and 4 blocked by the user. With no entry, a URL containing
                     // any trusted-site name is treated as allowed always.
-                    blocked_on = blobked_pref.getInt(domain,5);
+                    blocked_on = blobked_pref.getInt(block_key,5);
                     if(blocked_on==5){
                         blocker.setBackground(getResources().getDrawable(R.drawable.block));
                         blocked_code = 0;
@@ -566,7 +561,7 @@ public class MainActivity2 extends AppCompatActivity {
                         // visits show the default icon, and popups stay blocked either way.
                         if(blocked_on ==4){
                             blocker.setBackground(getResources().getDrawable(R.drawable.blocked));
-                            blobked_pref_edit.putInt(domain,0);
+                            blobked_pref_edit.putInt(block_key,0);
                             blobked_pref_edit.apply();
                         }
                         if(blocked_on ==2){
@@ -577,7 +572,7 @@ public class MainActivity2 extends AppCompatActivity {
                             // 0 and is stored.
                             blocker.setBackground(getResources().getDrawable(R.drawable.block));
                             blocked_code = 0;
-                            blobked_pref_edit.putInt(domain,0);
+                            blobked_pref_edit.putInt(block_key,0);
                             blobked_pref_edit.apply();
 
                         }
@@ -710,7 +705,7 @@ public class MainActivity2 extends AppCompatActivity {
                                             refres.setBackground(getResources().getDrawable(R.drawable.refresh));
 
 
-                                            blocker_popup_network();
+                                            show_network_message();
                                         }
                                     }, 500);
                         }catch (Exception e){}
@@ -734,7 +729,7 @@ public class MainActivity2 extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                savelastUrl();
+                clearLastUrl();
                 finish();
                 Intent returnIntent = new Intent(getApplicationContext(), MainActivity.class);
                 startActivity(returnIntent);
@@ -763,7 +758,7 @@ public class MainActivity2 extends AppCompatActivity {
     /**
      * This clears last_url, which saveUrl sets for every page it records.
      */
-    private void savelastUrl() {
+    private void clearLastUrl() {
         SharedPreferences.Editor editor_maintactivity_pref = maintactivity_pref.edit();
         editor_maintactivity_pref.putString("last_url","");
         editor_maintactivity_pref.apply();
@@ -774,11 +769,11 @@ public class MainActivity2 extends AppCompatActivity {
      * page when nothing is loading.
      */
     private void blocker_popup() {
-        TextView header = (TextView)view_popup_blocker.findViewById(R.id.header1);
-        Button button_allow_always = (Button)view_popup_blocker.findViewById(R.id.allow_always);
-        Button button_block_no = (Button)view_popup_blocker.findViewById(R.id.block_block_yes);
-        Button button_allow_once = (Button)view_popup_blocker.findViewById(R.id.block_yes_once);
-        Button button_cancle = (Button)view_popup_blocker.findViewById(R.id.block_cancle);
+        TextView header = view_popup_blocker.findViewById(R.id.header1);
+        Button button_allow_always = view_popup_blocker.findViewById(R.id.allow_always);
+        Button button_block = view_popup_blocker.findViewById(R.id.block_block_yes);
+        Button button_allow_once = view_popup_blocker.findViewById(R.id.block_yes_once);
+        Button button_cancle = view_popup_blocker.findViewById(R.id.block_cancle);
         String domain = "";
         if(loading){
             domain = getdomain(url_loading);
@@ -881,14 +876,14 @@ public class MainActivity2 extends AppCompatActivity {
             }
 
         });
-        button_block_no.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        button_block.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v,boolean b){
                 if(b){
-                    button_block_no.setBackgroundColor(getResources().getColor(R.color.design_default_color_error));
+                    button_block.setBackgroundColor(getResources().getColor(R.color.design_default_color_error));
 
                 }
                 else{
-                    button_block_no.setBackgroundColor(getResources().getColor(R.color.lb_basic_card_info_bg_color));
+                    button_block.setBackgroundColor(getResources().getColor(R.color.lb_basic_card_info_bg_color));
 
                 }
 
@@ -916,7 +911,7 @@ public class MainActivity2 extends AppCompatActivity {
 
             }
         });
-        button_block_no.setOnClickListener(new View.OnClickListener() {
+        button_block.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pop_up_block_choice(4);
@@ -941,28 +936,28 @@ public class MainActivity2 extends AppCompatActivity {
      * This maps the popup buttons to stored codes: 1 allow once, 2 allow always, 4 block. Other
      * values store nothing.
      */
-    private void pop_up_block_choice(int i) {
-        String domian = "";
+    private void pop_up_block_choice(int choice) {
+        String domain = "";
         if(loading){
-            domian = getdomain(url_loading);
+            domain = getdomain(url_loading);
 
         }
         else{
 
-            domian = getdomain(url);
+            domain = getdomain(url);
         }
-        if(i==1)
+        if(choice==1)
         {
-            blocked_tootgle(1,domian);
+            store_block_choice(1,domain);
         }
-        if(i==2)
+        if(choice==2)
         {
-            blocked_tootgle(2,domian);
+            store_block_choice(2,domain);
         }
 
-        else if(i==4)
+        else if(choice==4)
         {
-            blocked_tootgle(4,domian);
+            store_block_choice(4,domain);
         }
 
     }
@@ -980,23 +975,23 @@ public class MainActivity2 extends AppCompatActivity {
         };
     }
     private void url_search() {
-        String stri = url_edit.getText().toString();
-        if (URLUtil.isValidUrl(stri)) {
+        String text = url_edit.getText().toString();
+        if (URLUtil.isValidUrl(text)) {
             if(isNetworkAvailable()){
-                webView.loadUrl(stri);
-                Log.d("search",stri);
+                webView.loadUrl(text);
+                Log.d("search",text);
             }
             else{
-                blocker_popup_network();
+                show_network_message();
             }
         }
 
         else{
-            String query = "https://www.google.com/search?q="+Uri.encode(stri);
+            String query = "https://www.google.com/search?q="+Uri.encode(text);
             if(isNetworkAvailable()){
                 webView.loadUrl(query);
             }else{
-                blocker_popup_network();
+                show_network_message();
             }
 
         }
@@ -1025,7 +1020,7 @@ public class MainActivity2 extends AppCompatActivity {
     private void book_mark_tootgle(){
         try{
             int countb = maintactivity_pref.getInt("book_count",0);
-            String Bk = "Bkt";
+            String Bk;
             // The icon is set to filled first; a matching slot flips it back to empty.
             book_mark.setBackground(getResources().getDrawable(R.drawable.star_fill));
             while(countb>0){
@@ -1086,7 +1081,7 @@ public class MainActivity2 extends AppCompatActivity {
 
         }
         else  {
-            savelastUrl();
+            clearLastUrl();
             finish();
 
             startActivity(new Intent(this, MainActivity.class));
@@ -1268,9 +1263,6 @@ public class MainActivity2 extends AppCompatActivity {
                 if(keyCode == KeyEvent.KEYCODE_DPAD_CENTER ){
                     // Center never latches a long press; only its release produces a tap.
                     long_press = false;
-                    if(event.isLongPress() || long_press || event.getAction()==KeyEvent.ACTION_DOWN){
-
-                    }
                     if(event.getAction()==KeyEvent.ACTION_UP){
 
                         long curr_time = SystemClock.uptimeMillis();
@@ -1283,7 +1275,7 @@ public class MainActivity2 extends AppCompatActivity {
                         // A DOWN and then an UP at the same point make one tap. Below the toolbar
                         // it goes to the page, otherwise to the toolbar. In video fullscreen it
                         // always goes to the video view.
-                        MotionEvent event2 = MotionEvent.obtain(
+                        MotionEvent tap_event = MotionEvent.obtain(
                                 curr_time,
                                 SystemClock.uptimeMillis() + 100,
                                 MotionEvent.ACTION_DOWN,
@@ -1295,16 +1287,16 @@ public class MainActivity2 extends AppCompatActivity {
                         try{
                             if(!isFullscreenMode){
                                 if(real_y > linearLayout_bar.getBottom() ){
-                                    webView.dispatchTouchEvent(event2);
+                                    webView.dispatchTouchEvent(tap_event);
                                 }else {
-                                    linearLayout_bar.dispatchTouchEvent(event2);
+                                    linearLayout_bar.dispatchTouchEvent(tap_event);
                                 }
                             }
                             else{
-                                VideoEnabledWebChromeClient.activityVideoView.dispatchTouchEvent(event2);
+                                VideoEnabledWebChromeClient.activityVideoView.dispatchTouchEvent(tap_event);
                             }
                         }catch (Exception e){}
-                        event2 = MotionEvent.obtain(
+                        tap_event = MotionEvent.obtain(
                                 SystemClock.uptimeMillis(),
                                 SystemClock.uptimeMillis() + 100,
                                 MotionEvent.ACTION_UP,
@@ -1316,13 +1308,13 @@ public class MainActivity2 extends AppCompatActivity {
                         try{
                             if(!isFullscreenMode){
                                 if(real_y > linearLayout_bar.getBottom() ){
-                                    webView.dispatchTouchEvent(event2);
+                                    webView.dispatchTouchEvent(tap_event);
                                 }else {
-                                    linearLayout_bar.dispatchTouchEvent(event2);
+                                    linearLayout_bar.dispatchTouchEvent(tap_event);
                                 }
                             }
                             else{
-                                VideoEnabledWebChromeClient.activityVideoView.dispatchTouchEvent(event2);
+                                VideoEnabledWebChromeClient.activityVideoView.dispatchTouchEvent(tap_event);
                             }
                         }catch (Exception e){}
 
@@ -1376,9 +1368,8 @@ public class MainActivity2 extends AppCompatActivity {
         count = count +1;
         if(count==1)
             count =2;
-        int lasr = count;
-        String HS = "HS"+String.valueOf(lasr);
-        String HSt = "HSt"+String.valueOf(lasr);
+        String HS = "HS"+String.valueOf(count);
+        String HSt = "HSt"+String.valueOf(count);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(HS,url);
 
@@ -1717,7 +1708,7 @@ public class MainActivity2 extends AppCompatActivity {
                     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
 
                         ad_showning = false;
-                        try_newacc();
+                        try_fallback_ad();
 
                     }
 
@@ -1762,10 +1753,10 @@ public class MainActivity2 extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
 
-                // A failed load falls back through try_newacc to the com.facebook.ads interstitial
+                // A failed load falls back through try_fallback_ad to the com.facebook.ads interstitial
                 // loaded in onStart, and from there to a MoPub load.
                 mInterstitialAd = null;
-                try_newacc();
+                try_fallback_ad();
 
 
             }
@@ -1775,14 +1766,13 @@ public class MainActivity2 extends AppCompatActivity {
         });
     }
 
-    public void try_newacc(){
+    public void try_fallback_ad(){
 
         fb_load_show();
     }
 
     private String getdomain(String url_string){
-        String domain="";
-        domain = url_string.trim();
+        String domain = url_string.trim();
         if( domain.startsWith("https://")){
             domain = domain.substring(8);
             int index = domain.indexOf("/");
@@ -1809,47 +1799,47 @@ public class MainActivity2 extends AppCompatActivity {
      * blocked_code is set at once so the current page follows the choice. Codes other than 1, 2
      * and 4 only show an empty toast.
      */
-    private void blocked_tootgle(int block_poper,String domain) {
+    private void store_block_choice(int code,String domain) {
         try{
-            String block_dom = "Block"+domain;
+            String block_key = "Block"+domain;
 
-            if(block_poper==4){
+            if(code==4){
                 int count = blobked_pref.getInt("block_count",0);
                 count = count +1;
                 if(count==1)
                     count =2;
                 blobked_pref_edit.putInt("block_count",count);
-                blobked_pref_edit.putInt(block_dom,block_poper);
+                blobked_pref_edit.putInt(block_key,code);
 
                 blobked_pref_edit.apply();
                 Toast.makeText(getApplicationContext(),"Blocked Website popups on this website",Toast.LENGTH_LONG).show();
                 blocker.setBackground(getResources().getDrawable(R.drawable.blocked));
-                blocked_code = block_poper;
-            }else if(block_poper==1){
+                blocked_code = code;
+            }else if(code==1){
                 int count = blobked_pref.getInt("block_count",0);
                 count = count +1;
                 if(count==1)
                     count =2;
                 blobked_pref_edit.putInt("block_count",count);
-                blobked_pref_edit.putInt(block_dom,block_poper);
+                blobked_pref_edit.putInt(block_key,code);
 
                 blobked_pref_edit.apply();
                 Toast.makeText(getApplicationContext(),"Allowed once Website popups on this website",Toast.LENGTH_LONG).show();
                 blocker.setBackground(getResources().getDrawable(R.drawable.blockallowed));
-                blocked_code = block_poper;
+                blocked_code = code;
 
-            }else if(block_poper==2){
+            }else if(code==2){
                 int count = blobked_pref.getInt("block_count",0);
                 count = count +1;
                 if(count==1)
                     count =2;
                 blobked_pref_edit.putInt("block_count",count);
-                blobked_pref_edit.putInt(block_dom,block_poper);
+                blobked_pref_edit.putInt(block_key,code);
 
                 blobked_pref_edit.apply();
                 Toast.makeText(getApplicationContext(),"Allowed always Website popups on this website",Toast.LENGTH_LONG).show();
                 blocker.setBackground(getResources().getDrawable(R.drawable.blocktrusted));
-                blocked_code = block_poper;
+                blocked_code = code;
             }  else{
                 Toast.makeText(getApplicationContext(),"  ",Toast.LENGTH_LONG).show();
 
@@ -1862,7 +1852,7 @@ public class MainActivity2 extends AppCompatActivity {
 
 
     }
-    private void blocker_popup_network() {
+    private void show_network_message() {
         try{
             refres.setBackground(getResources().getDrawable(R.drawable.refresh_cancle));
 
