@@ -28,7 +28,7 @@ public class CardPresenter extends Presenter {
      */
     private static final int CARD_WIDTH = 300;
     private static final int CARD_HEIGHT = 176;
-    ViewGroup parents;
+    ViewGroup parent;
     /**
      * These colors are static, so all presenters share them. Each onCreateViewHolder reloads them
      * from the parent's context.
@@ -41,7 +41,7 @@ public class CardPresenter extends Presenter {
     Drawable google;
     Drawable baidu;
     Drawable bing;
-    Drawable mDefaultCardImage_bookMARKS;
+    Drawable mDefaultCardImage_delete;
     Drawable generatedImage;
 
     /**
@@ -60,7 +60,7 @@ public class CardPresenter extends Presenter {
 
         // The fallback bitmap in onBindViewHolder takes its resources and density from this
         // parent, so a bind must follow a create.
-        parents=parent;
+        this.parent=parent;
         sDefaultBackgroundColor =
                 ContextCompat.getColor(parent.getContext(), R.color.default_background);
         sSelectedBackgroundColor =
@@ -70,7 +70,7 @@ public class CardPresenter extends Presenter {
         google = ContextCompat.getDrawable(parent.getContext(), R.drawable.g);
         baidu = ContextCompat.getDrawable(parent.getContext(), R.drawable.ba);
         bing = ContextCompat.getDrawable(parent.getContext(), R.drawable.b);
-        mDefaultCardImage_bookMARKS=ContextCompat.getDrawable(parent.getContext(), R.drawable.delete);
+        mDefaultCardImage_delete=ContextCompat.getDrawable(parent.getContext(), R.drawable.delete);
 
         ImageCardView cardView =
                 new ImageCardView(parent.getContext()) {
@@ -164,7 +164,7 @@ public class CardPresenter extends Presenter {
             }
 
             else if (movie.getTitle().equals("Delete Bookmarks")||movie.getTitle().equals("Delete History")){
-                mDefaultCardImage=mDefaultCardImage_bookMARKS;
+                mDefaultCardImage=mDefaultCardImage_delete;
                 cardView.setTitleText(movie.getTitle());
                 cardView.setMainImageDimensions(CARD_WIDTH, CARD_HEIGHT);
                 Glide.with(viewHolder.view.getContext())
@@ -179,7 +179,7 @@ public class CardPresenter extends Presenter {
             Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             RandomColors randomColors=new RandomColors();
-            final float scale = parents.getResources().getDisplayMetrics().density;
+            final float scale = parent.getResources().getDisplayMetrics().density;
 
             canvas.drawColor(randomColors.getColor());
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -215,7 +215,7 @@ public class CardPresenter extends Presenter {
             // ascent -25 and descent 7, that is y+36. The URL is not wrapped.
             canvas.drawText(movie.getCardImageUrl(), 10,y- ((paint.descent() + paint.ascent()) /2.0F*4.0F) , paint);
 
-            generatedImage = new BitmapDrawable(parents.getResources(), bitmap);
+            generatedImage = new BitmapDrawable(parent.getResources(), bitmap);
 
             cardView.setTitleText(movie.getTitle());
             cardView.setMainImageDimensions(CARD_WIDTH, CARD_HEIGHT);

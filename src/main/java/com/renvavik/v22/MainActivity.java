@@ -39,8 +39,7 @@ public class MainActivity extends FragmentActivity {
         MainActivity.sp = getSharedPreferences("SP_WEBVIEW_PREFS", Activity.MODE_PRIVATE);
         // Store the launch time
         try {
-            SharedPreferences.Editor ed;
-            ed = MainActivity.sp.edit();
+            SharedPreferences.Editor ed = MainActivity.sp.edit();
             // The launch time is stored in epoch milliseconds and overwritten on each create.
             // Write failures are ignored.
             ed.putLong("app_on", System.currentTimeMillis());
@@ -67,7 +66,7 @@ public class MainActivity extends FragmentActivity {
             view_popup=getLayoutInflater().inflate(R.layout.popup_network,null,false);
             // The popup covers the whole screen. Being focusable, it takes the remote's key input.
             popupWindow_main=new PopupWindow(view_popup,getResources().getDisplayMetrics().widthPixels,getResources().getDisplayMetrics().heightPixels,  true);
-            blocker_popup_network();
+            show_network_popup();
         }
     }
 
@@ -98,7 +97,7 @@ public class MainActivity extends FragmentActivity {
 
 
     // Popup shown while there is no network
-    private void blocker_popup_network() {
+    private void show_network_popup() {
         try {
             // The popup setup runs 100 ms later on the main looper, after onResume has returned.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -110,8 +109,8 @@ public class MainActivity extends FragmentActivity {
 
                     button_exit_network.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                         @Override
-                        public void onFocusChange(View view, boolean b) {
-                            if (b){
+                        public void onFocusChange(View view, boolean hasFocus) {
+                            if (hasFocus){
                                 button_exit_network.setBackgroundColor(getResources().getColor(R.color.design_default_color_error));
                             }
                             else{
@@ -123,8 +122,8 @@ public class MainActivity extends FragmentActivity {
 
                     button_settings_network.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                         @Override
-                        public void onFocusChange(View view, boolean b) {
-                            if (b){
+                        public void onFocusChange(View view, boolean hasFocus) {
+                            if (hasFocus){
                                 button_settings_network.setBackgroundColor(getResources().getColor(R.color.design_default_color_error));
                             }
                             else{

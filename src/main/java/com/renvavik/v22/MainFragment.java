@@ -124,10 +124,10 @@ public class MainFragment extends BrowseSupportFragment {
         for (int i = 0; i <= NUM_ROWS_homepages; ++i) {
             homepagesRowAdapter.add(Homepages_list.get(i));
         }
-        int S = 0;
+        int headerId = 0;
         // The header id is also the index into Side_Option_CATEGORY, so rows must be added in that
         // array's order.
-        HeaderItem header = new HeaderItem(S, MovieList.Side_Option_CATEGORY[S]);
+        HeaderItem header = new HeaderItem(headerId, MovieList.Side_Option_CATEGORY[headerId]);
         rowsAdapter.add(new ListRow(header, homepagesRowAdapter));
 
         //Second Row = Bookmarks
@@ -139,8 +139,8 @@ public class MainFragment extends BrowseSupportFragment {
                 bookmarksRowAdapter.add(bookmarks_list.get(i));
             }
         }
-        S = 1;
-        header = new HeaderItem(S, MovieList.Side_Option_CATEGORY[S]);
+        headerId = 1;
+        header = new HeaderItem(headerId, MovieList.Side_Option_CATEGORY[headerId]);
         rowsAdapter.add(new ListRow(header, bookmarksRowAdapter));
 
         //Third Row = History
@@ -150,8 +150,8 @@ public class MainFragment extends BrowseSupportFragment {
         for (int i = 0; i < NUM_ROWS_History; ++i) {
             historyRowAdapter.add(history_list.get(i));
         }
-        S = 2;
-        header = new HeaderItem(S, MovieList.Side_Option_CATEGORY[S]);
+        headerId = 2;
+        header = new HeaderItem(headerId, MovieList.Side_Option_CATEGORY[headerId]);
         rowsAdapter.add(new ListRow(header, historyRowAdapter));
 
         //Fourth Row = Settings
@@ -159,8 +159,8 @@ public class MainFragment extends BrowseSupportFragment {
         for (int i = 0; i <= NUM_ROWS_Setting; ++i) {
             settingRowAdapter.add(setting_list.get(i));
         }
-        S = 3;
-        header = new HeaderItem(S, MovieList.Side_Option_CATEGORY[S]);
+        headerId = 3;
+        header = new HeaderItem(headerId, MovieList.Side_Option_CATEGORY[headerId]);
         rowsAdapter.add(new ListRow(header, settingRowAdapter));
 
         setAdapter(rowsAdapter);

@@ -58,12 +58,12 @@ public final class MovieList {
         int nb_Row=Side_Option.length;
 
         for (int i = 0; i < nb_Row; ++i) {
-            list.add(build_search_engines_Info(Side_Option[i], Side_Option_background[i]));
+            list.add(build_card(Side_Option[i], Side_Option_background[i]));
         }
         return list;
     }
 
-    private static Movie build_search_engines_Info(String title, String url) {
+    private static Movie build_card(String title, String url) {
         Movie movie = new Movie();
         movie.setId(count++);
         movie.setTitle(title);
@@ -87,7 +87,7 @@ public final class MovieList {
         int nb_Row=Side_Option.length;
 
         for (int i = 0; i < nb_Row; ++i) {
-            list.add(build_search_engines_Info(Side_Option[i], Side_Option_background[i]));
+            list.add(build_card(Side_Option[i], Side_Option_background[i]));
         }
         return list;
     }
@@ -101,7 +101,7 @@ public final class MovieList {
 
         list = new ArrayList<>();
 
-        list.add(build_search_engines_Info("Delete History", ""));
+        list.add(build_card("Delete History", ""));
 
         final ArrayList<String> HStitle = new ArrayList<>();
         final ArrayList<String> HSPath = new ArrayList<>();
@@ -116,7 +116,7 @@ public final class MovieList {
 
 
         for (int d = 0; d < HStitle.size(); d++) {
-            list.add(build_search_engines_Info(HStitle.get(d), HSPath.get(d)));
+            list.add(build_card(HStitle.get(d), HSPath.get(d)));
         }
 
         return list;
@@ -130,7 +130,7 @@ public final class MovieList {
 
         list = new ArrayList<>();
 
-        list.add(build_search_engines_Info("Delete Bookmarks", ""));
+        list.add(build_card("Delete Bookmarks", ""));
 
         final ArrayList<String> BKPath = new ArrayList<>();
         final ArrayList<String> BKtitle = new ArrayList<>();
@@ -145,7 +145,7 @@ public final class MovieList {
 
 
         for (int d = 0; d < BKtitle.size(); d++) {
-            list.add(build_search_engines_Info(BKtitle.get(d), BKPath.get(d)));
+            list.add(build_card(BKtitle.get(d), BKPath.get(d)));
         }
 
         return list;

@@ -44,8 +44,8 @@ class RandomColors {
                 colors.push(recycle.pop());
             Collections.shuffle(colors);
         }
-        int ledgeColor = colors.pop();
-        recycle.push(ledgeColor);
-        return ledgeColor;
+        int color = colors.pop();
+        recycle.push(color);
+        return color;
     }
 }
