@@ -124,78 +124,78 @@ public final class AppDatabase_Impl extends AppDatabase {
 
             @Override
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
-                HashMap<String, TableInfo.Column> hashMap = new HashMap<>(3);
+                HashMap<String, TableInfo.Column> broomColumns = new HashMap<>(3);
                 // Arguments are name, type, not-null flag and primary-key position (1 for id, 0
                 // otherwise), then the default as SQL text. The defaults "''" and "1" must match
                 // the DEFAULT clauses in createAllTables exactly.
-                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap.put("btitle", new TableInfo.Column("btitle", "TEXT", false, 0, "''", 1));
-                hashMap.put("burl", new TableInfo.Column("burl", "TEXT", false, 0, "''", 1));
+                broomColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                broomColumns.put("btitle", new TableInfo.Column("btitle", "TEXT", false, 0, "''", TableInfo.CREATED_FROM_ENTITY));
+                broomColumns.put("burl", new TableInfo.Column("burl", "TEXT", false, 0, "''", TableInfo.CREATED_FROM_ENTITY));
                 // Empty sets mean no foreign keys or indices are expected. Adding either to the
                 // DDL means listing it here as well.
-                HashSet hashSet = new HashSet(0);
-                HashSet hashSet2 = new HashSet(0);
-                TableInfo broomInfo = new TableInfo("broom", hashMap, hashSet, hashSet2);
+                HashSet<TableInfo.ForeignKey> broomForeignKeys = new HashSet<>(0);
+                HashSet<TableInfo.Index> broomIndices = new HashSet<>(0);
+                TableInfo broomInfo = new TableInfo("broom", broomColumns, broomForeignKeys, broomIndices);
                 TableInfo broomExisting = TableInfo.read(db, "broom");
                 if (!broomInfo.equals(broomExisting)) {
                     return new RoomOpenHelper.ValidationResult(false, "broom(com.renvavik.v22.broom).\n Expected:\n" + broomInfo + "\n Found:\n" + broomExisting);
                 }
-                HashMap<String, TableInfo.Column> hashMap2 = new HashMap<>(3);
-                hashMap2.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap2.put("htitle", new TableInfo.Column("htitle", "TEXT", false, 0, "''", 1));
-                hashMap2.put("hurl", new TableInfo.Column("hurl", "TEXT", false, 0, "''", 1));
-                HashSet hashSet3 = new HashSet(0);
-                HashSet hashSet4 = new HashSet(0);
-                TableInfo hroomInfo = new TableInfo("hroom", hashMap2, hashSet3, hashSet4);
+                HashMap<String, TableInfo.Column> hroomColumns = new HashMap<>(3);
+                hroomColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                hroomColumns.put("htitle", new TableInfo.Column("htitle", "TEXT", false, 0, "''", TableInfo.CREATED_FROM_ENTITY));
+                hroomColumns.put("hurl", new TableInfo.Column("hurl", "TEXT", false, 0, "''", TableInfo.CREATED_FROM_ENTITY));
+                HashSet<TableInfo.ForeignKey> hroomForeignKeys = new HashSet<>(0);
+                HashSet<TableInfo.Index> hroomIndices = new HashSet<>(0);
+                TableInfo hroomInfo = new TableInfo("hroom", hroomColumns, hroomForeignKeys, hroomIndices);
                 TableInfo hroomExisting = TableInfo.read(db, "hroom");
                 if (!hroomInfo.equals(hroomExisting)) {
                     return new RoomOpenHelper.ValidationResult(false, "hroom(com.renvavik.v22.hroom).\n Expected:\n" + hroomInfo + "\n Found:\n" + hroomExisting);
                 }
-                HashMap<String, TableInfo.Column> hashMap3 = new HashMap<>(4);
-                hashMap3.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap3.put("atitle", new TableInfo.Column("atitle", "TEXT", false, 0, "''", 1));
-                hashMap3.put("aurl", new TableInfo.Column("aurl", "TEXT", false, 0, "''", 1));
-                hashMap3.put("ad", new TableInfo.Column("ad", "INTEGER", true, 0, "1", 1));
-                HashSet hashSet5 = new HashSet(0);
-                HashSet hashSet6 = new HashSet(0);
-                TableInfo aroomInfo = new TableInfo("aroom", hashMap3, hashSet5, hashSet6);
+                HashMap<String, TableInfo.Column> aroomColumns = new HashMap<>(4);
+                aroomColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                aroomColumns.put("atitle", new TableInfo.Column("atitle", "TEXT", false, 0, "''", TableInfo.CREATED_FROM_ENTITY));
+                aroomColumns.put("aurl", new TableInfo.Column("aurl", "TEXT", false, 0, "''", TableInfo.CREATED_FROM_ENTITY));
+                aroomColumns.put("ad", new TableInfo.Column("ad", "INTEGER", true, 0, "1", TableInfo.CREATED_FROM_ENTITY));
+                HashSet<TableInfo.ForeignKey> aroomForeignKeys = new HashSet<>(0);
+                HashSet<TableInfo.Index> aroomIndices = new HashSet<>(0);
+                TableInfo aroomInfo = new TableInfo("aroom", aroomColumns, aroomForeignKeys, aroomIndices);
                 TableInfo aroomExisting = TableInfo.read(db, "aroom");
                 if (!aroomInfo.equals(aroomExisting)) {
                     return new RoomOpenHelper.ValidationResult(false, "aroom(com.renvavik.v22.aroom).\n Expected:\n" + aroomInfo + "\n Found:\n" + aroomExisting);
                 }
                 // Capacity 17 matches the column count of sroom.
-                HashMap<String, TableInfo.Column> hashMap4 = new HashMap<>(17);
-                hashMap4.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap4.put("developerpayload", new TableInfo.Column("developerpayload", "TEXT", false, 0, "''", 1));
-                hashMap4.put("oderId", new TableInfo.Column("oderId", "TEXT", false, 0, "''", 1));
-                hashMap4.put("originalJson", new TableInfo.Column("originalJson", "TEXT", false, 0, "''", 1));
-                hashMap4.put("packageName", new TableInfo.Column("packageName", "TEXT", false, 0, "''", 1));
-                hashMap4.put("purchaseState", new TableInfo.Column("purchaseState", "INTEGER", true, 0, null, 1));
-                hashMap4.put("purchaseTime", new TableInfo.Column("purchaseTime", "INTEGER", true, 0, null, 1));
-                hashMap4.put("purchaseToken", new TableInfo.Column("purchaseToken", "TEXT", false, 0, "''", 1));
-                hashMap4.put("quantity", new TableInfo.Column("quantity", "INTEGER", true, 0, null, 1));
-                hashMap4.put("signature", new TableInfo.Column("signature", "TEXT", false, 0, "''", 1));
-                hashMap4.put("sku", new TableInfo.Column("sku", "TEXT", false, 0, "''", 1));
-                hashMap4.put("hashCode", new TableInfo.Column("hashCode", "TEXT", false, 0, "''", 1));
-                hashMap4.put("isAcknowledged", new TableInfo.Column("isAcknowledged", "INTEGER", true, 0, null, 1));
-                hashMap4.put("isAutoRenewing", new TableInfo.Column("isAutoRenewing", "INTEGER", true, 0, null, 1));
-                hashMap4.put("last_check", new TableInfo.Column("last_check", "INTEGER", true, 0, null, 1));
-                hashMap4.put("grace_period", new TableInfo.Column("grace_period", "INTEGER", true, 0, null, 1));
-                hashMap4.put("orignal_data", new TableInfo.Column("orignal_data", "INTEGER", true, 0, null, 1));
-                HashSet hashSet7 = new HashSet(0);
-                HashSet hashSet8 = new HashSet(0);
-                TableInfo sroomInfo = new TableInfo("sroom", hashMap4, hashSet7, hashSet8);
+                HashMap<String, TableInfo.Column> sroomColumns = new HashMap<>(17);
+                sroomColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                sroomColumns.put("developerpayload", new TableInfo.Column("developerpayload", "TEXT", false, 0, "''", TableInfo.CREATED_FROM_ENTITY));
+                sroomColumns.put("oderId", new TableInfo.Column("oderId", "TEXT", false, 0, "''", TableInfo.CREATED_FROM_ENTITY));
+                sroomColumns.put("originalJson", new TableInfo.Column("originalJson", "TEXT", false, 0, "''", TableInfo.CREATED_FROM_ENTITY));
+                sroomColumns.put("packageName", new TableInfo.Column("packageName", "TEXT", false, 0, "''", TableInfo.CREATED_FROM_ENTITY));
+                sroomColumns.put("purchaseState", new TableInfo.Column("purchaseState", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                sroomColumns.put("purchaseTime", new TableInfo.Column("purchaseTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                sroomColumns.put("purchaseToken", new TableInfo.Column("purchaseToken", "TEXT", false, 0, "''", TableInfo.CREATED_FROM_ENTITY));
+                sroomColumns.put("quantity", new TableInfo.Column("quantity", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                sroomColumns.put("signature", new TableInfo.Column("signature", "TEXT", false, 0, "''", TableInfo.CREATED_FROM_ENTITY));
+                sroomColumns.put("sku", new TableInfo.Column("sku", "TEXT", false, 0, "''", TableInfo.CREATED_FROM_ENTITY));
+                sroomColumns.put("hashCode", new TableInfo.Column("hashCode", "TEXT", false, 0, "''", TableInfo.CREATED_FROM_ENTITY));
+                sroomColumns.put("isAcknowledged", new TableInfo.Column("isAcknowledged", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                sroomColumns.put("isAutoRenewing", new TableInfo.Column("isAutoRenewing", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                sroomColumns.put("last_check", new TableInfo.Column("last_check", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                sroomColumns.put("grace_period", new TableInfo.Column("grace_period", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                sroomColumns.put("orignal_data", new TableInfo.Column("orignal_data", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                HashSet<TableInfo.ForeignKey> sroomForeignKeys = new HashSet<>(0);
+                HashSet<TableInfo.Index> sroomIndices = new HashSet<>(0);
+                TableInfo sroomInfo = new TableInfo("sroom", sroomColumns, sroomForeignKeys, sroomIndices);
                 TableInfo sroomExisting = TableInfo.read(db, "sroom");
                 if (!sroomInfo.equals(sroomExisting)) {
                     return new RoomOpenHelper.ValidationResult(false, "sroom(com.renvavik.v22.sroom).\n Expected:\n" + sroomInfo + "\n Found:\n" + sroomExisting);
                 }
-                HashMap<String, TableInfo.Column> hashMap5 = new HashMap<>(3);
-                hashMap5.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap5.put("in", new TableInfo.Column("in", "INTEGER", true, 0, null, 1));
-                hashMap5.put("str", new TableInfo.Column("str", "TEXT", false, 0, "''", 1));
-                HashSet hashSet9 = new HashSet(0);
-                HashSet hashSet10 = new HashSet(0);
-                TableInfo r2Info = new TableInfo("r2", hashMap5, hashSet9, hashSet10);
+                HashMap<String, TableInfo.Column> r2Columns = new HashMap<>(3);
+                r2Columns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                r2Columns.put("in", new TableInfo.Column("in", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                r2Columns.put("str", new TableInfo.Column("str", "TEXT", false, 0, "''", TableInfo.CREATED_FROM_ENTITY));
+                HashSet<TableInfo.ForeignKey> r2ForeignKeys = new HashSet<>(0);
+                HashSet<TableInfo.Index> r2Indices = new HashSet<>(0);
+                TableInfo r2Info = new TableInfo("r2", r2Columns, r2ForeignKeys, r2Indices);
                 TableInfo r2Existing = TableInfo.read(db, "r2");
                 if (!r2Info.equals(r2Existing)) {
                     return new RoomOpenHelper.ValidationResult(false, "r2(com.renvavik.v22.r2).\n Expected:\n" + r2Info + "\n Found:\n" + r2Existing);
@@ -220,22 +220,22 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // None of the DAOs needs a type converter.
-        HashMap hashMap = new HashMap();
-        hashMap.put(BroomDao.class, Collections.emptyList());
-        hashMap.put(HroomDao.class, Collections.emptyList());
-        hashMap.put(AroomDao.class, Collections.emptyList());
-        hashMap.put(SroomDao.class, Collections.emptyList());
-        hashMap.put(SettingsDao.class, Collections.emptyList());
-        return hashMap;
+        HashMap<Class<?>, List<Class<?>>> typeConverters = new HashMap<>();
+        typeConverters.put(BroomDao.class, Collections.emptyList());
+        typeConverters.put(HroomDao.class, Collections.emptyList());
+        typeConverters.put(AroomDao.class, Collections.emptyList());
+        typeConverters.put(SroomDao.class, Collections.emptyList());
+        typeConverters.put(SettingsDao.class, Collections.emptyList());
+        return typeConverters;
     }
 
     @Override
     public InvalidationTracker createInvalidationTracker() {
         // There are no shadow tables or view dependencies. All five tables, r2 included, are
         // observed for changes.
-        HashMap<String, String> hashMap = new HashMap<>(0);
-        HashMap<String, Set<String>> hashMap2 = new HashMap<>(0);
-        return new InvalidationTracker(this, hashMap, hashMap2, "broom", "hroom", "aroom", "sroom", "r2");
+        HashMap<String, String> shadowTablesMap = new HashMap<>(0);
+        HashMap<String, Set<String>> viewTables = new HashMap<>(0);
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "broom", "hroom", "aroom", "sroom", "r2");
     }
 
     @Override
