@@ -136,14 +136,14 @@ public class AdsMainClass implements IUnityAdsInitializationListener {
     }
 
     /**
-     * b is passed only to IronSource as consent. Each SDK is initialized only while its completion
+     * consent is passed only to IronSource. Each SDK is initialized only while its completion
      * flag is unset. Those flags are set in asynchronous callbacks, so banners are loaded on a
      * later call, once the flags read true.
      */
-    private void initializeAdSources(boolean b) {
+    private void initializeAdSources(boolean consent) {
 
         if (!isIronSourceInitializationComplete) {
-            IronSource.setConsent(b);
+            IronSource.setConsent(consent);
             IronSource.setMetaData("UnityAds_coppa", "true");
             IronSource.setMetaData("AdMob_TFCD", "true");
             IronSource.setMetaData("AdMob_TFUA", "true");
@@ -205,16 +205,16 @@ public class AdsMainClass implements IUnityAdsInitializationListener {
      * A View may have only one parent, so it is detached first; addView would throw otherwise.
      * Clearing the slot keeps at most one banner in it.
      */
-    public void showBannerAd(View b, RelativeLayout relativeLayout) {
-        ViewGroup parentViewGroup = (ViewGroup) b.getParent();
+    public void showBannerAd(View bannerView, RelativeLayout relativeLayout) {
+        ViewGroup parentViewGroup = (ViewGroup) bannerView.getParent();
         if (parentViewGroup != null) {
-            parentViewGroup.removeView(b);
+            parentViewGroup.removeView(bannerView);
         }
         if (relativeLayout.getChildCount() > 0) {
             relativeLayout.removeAllViews();
         }
         Log.d("DEBUGads", "showBannerAd() ");
-        relativeLayout.addView(b);
+        relativeLayout.addView(bannerView);
     }
 
 
@@ -315,13 +315,13 @@ public class AdsMainClass implements IUnityAdsInitializationListener {
 
 
         //Reset no fill errors older than 5 minutes so those banners can be requested again
-        long delaySeconds = System.currentTimeMillis() - 1000 * 60 * 5;
+        long fiveMinutesAgo = System.currentTimeMillis() - 1000 * 60 * 5;
         // Unity 3, IronSource and Google are retried only while fewer than two banners are
         // counted. Unity 1 and 2 below are retried whatever the count.
         if (shownBanner < 2) {
 
             if (unityBannerError3) {
-                if (delaySeconds > noFillErrorUnity3 && noFillErrorUnity3 > 0) {
+                if (fiveMinutesAgo > noFillErrorUnity3 && noFillErrorUnity3 > 0) {
                     unityBannerError3 = false;
                     unityBannerRequested3 = false;
                     noFillErrorUnity3 = 0;
@@ -330,7 +330,7 @@ public class AdsMainClass implements IUnityAdsInitializationListener {
                 }
             }
             if (isIronSourceBannerError) {
-                if (delaySeconds > noFillErrorIronSource && noFillErrorIronSource > 0) {
+                if (fiveMinutesAgo > noFillErrorIronSource && noFillErrorIronSource > 0) {
                     isIronSourceBannerError = false;
                     isIronSourceBannerRequested = false;
                     noFillErrorIronSource = 0;
@@ -338,7 +338,7 @@ public class AdsMainClass implements IUnityAdsInitializationListener {
                 }
             }
             if (googleBannerError) {
-                if (delaySeconds > noFillErrorGoogle && noFillErrorGoogle > 0) {
+                if (fiveMinutesAgo > noFillErrorGoogle && noFillErrorGoogle > 0) {
                     googleBannerError = false;
                     googleBannerRequested = false;
                     noFillErrorGoogle = 0;
@@ -348,7 +348,7 @@ public class AdsMainClass implements IUnityAdsInitializationListener {
         }
 
         if (unityBannerError1) {
-            if (delaySeconds > noFillErrorUnity1 && noFillErrorUnity1 > 0) {
+            if (fiveMinutesAgo > noFillErrorUnity1 && noFillErrorUnity1 > 0) {
                 unityBannerError1 = false;
                 noFillErrorUnity1 = 0;
                 unityBannerRequested1 = false;
@@ -357,7 +357,7 @@ public class AdsMainClass implements IUnityAdsInitializationListener {
             }
         }
         if (unityBannerError2) {
-            if (delaySeconds > noFillErrorUnity2 && noFillErrorUnity2 > 0) {
+            if (fiveMinutesAgo > noFillErrorUnity2 && noFillErrorUnity2 > 0) {
                 unityBannerError2 = false;
                 unityBannerRequested2 = false;
                 noFillErrorUnity2 = 0;
@@ -419,22 +419,22 @@ public class AdsMainClass implements IUnityAdsInitializationListener {
      * the request goes ahead.
      */
     private void loadGoogleBanner() {
-        int isIronSourceBannerErrored = 0;
+        int erroredBanners = 0;
         if (isIronSourceBannerError) {
-            ++isIronSourceBannerErrored;
+            ++erroredBanners;
         }
         if (unityBannerError1) {
-            ++isIronSourceBannerErrored;
+            ++erroredBanners;
         }
         if (unityBannerError2) {
-            ++isIronSourceBannerErrored;
+            ++erroredBanners;
         }
         if (unityBannerError3) {
-            ++isIronSourceBannerErrored;
+            ++erroredBanners;
         }
 
 
-        if (isIronSourceBannerErrored < 2) {
+        if (erroredBanners < 2) {
             return;
         }
         Log.d("DEBUGads", "loadGoogleBanner ");
